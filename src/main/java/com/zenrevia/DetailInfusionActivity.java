@@ -622,7 +622,7 @@ public class DetailInfusionActivity extends AppCompatActivity {
     	Log.e("vars","dosiss==0=>" +dosisLimit[0]+"===1=>"+dosisLimit[1]);
     	//Lanzar los mensajes de error si ha introducido algo mal (peso o dosis esta fuera del limite de parametros)
         
-        if(!(_dosis.getText().toString().equals("") || _ampollas.getText().equals(""))){
+        if(!(_dosis.getText().toString().equals("") || _ampollas.getText().toString().equals(""))){
         	//aqui se valida la dosis minimo y maxima.
         	if ((Double.parseDouble(_dosis.getText().toString()) < Double.parseDouble(dosisLimit[0])) || (Double.parseDouble(_dosis.getText().toString()) > Double.parseDouble(dosisLimit[1]))){
                 	Toast.makeText(getApplicationContext(), getResources().getString(R.string.datosDosisLimites), Toast.LENGTH_LONG).show();
@@ -632,9 +632,9 @@ public class DetailInfusionActivity extends AppCompatActivity {
 
 				//if medicine is_sc == 1
 				if (medicine.is_sc == 1) {
-					// Both time and height must make validateEditText return false to go on. If
-					// either fails, the blank-fields toast is shown and nothing is computed.
-					if (!Validator.validateEditText(_timelapse) && !Validator.validateEditText(_height)) {
+					// Both time and height must be filled to go on. If either is blank, the
+					// blank-fields toast is shown and nothing is computed.
+					if (Validator.validateEditText(_timelapse) && Validator.validateEditText(_height)) {
 						time = Double.parseDouble(_timelapse.getText().toString());
 						height = Double.parseDouble(_height.getText().toString());
 
@@ -721,22 +721,23 @@ public class DetailInfusionActivity extends AppCompatActivity {
 					Double dosisSuperficie;
 					try {
 						if(medicine.is_sc == 1){
-							// Subcutaneous branch. The surface factor is weight times 0.425 times
-							// height times 0.725 times 0.007184, and that factor is multiplied by
+							// Subcutaneous branch. The body surface (DuBois) is 0.007184 times
+							// weight^0.425 times height^0.725, and it is multiplied by
 							// the converted dose, then scaled by 100 over presentation amount. The
 							// pump rate treats time as minutes, so 250 cc over 120 gives 250 * 60
 							// / 120 = 125 cc/h.
-							dosisSuperficie = peso * 0.425 * (height*0.725) * 0.007184;
+							dosisSuperficie = 0.007184 * Math.pow(peso, 0.425) * Math.pow(height, 0.725);
 							dosisSuperficie = dosisSuperficie * dosisF;
 							dosisSuperficie = (dosisSuperficie * 100) / presenNum;
 							pasarBomba = (volumenCC * 60 )/ time;
 							resultado = dosisSuperficie + "  " + getResources().getString(R.string.ccPasarBomba);
 							resultado += " " + String.format("%.2f", pasarBomba) + " cc/h";
 						} else {
-							// Non-subcutaneous rate. For example, dose 5, weight 70, hora 60, 250
-							// cc, amount 200 and 2 ampoules gives 350 - 15000 / 400 = 312.5. It
-							// throws NumberFormatException when the ampoule field is not a number.
-							pasarBomba = (dosisF * peso) - ((hora * volumenCC) / (presenNum * Double.parseDouble(_ampollas.getText().toString())));
+							// Non-subcutaneous rate. For example, dose 5 microg (0.005 mg), weight
+							// 70, hora 60, 250 cc, amount 200 mg and 2 ampoules gives 0.35 * 15000
+							// / 400 = 13.13. It throws NumberFormatException when the ampoule
+							// field is not a number.
+							pasarBomba = (dosisF * peso) * ((hora * volumenCC) / (presenNum * Double.parseDouble(_ampollas.getText().toString())));
 							resultado = getResources().getString(R.string.diluir);
 							resultado += " " + _ampollas.getText().toString();
 							resultado += " " + getResources().getString(R.string.ampollasEn);

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.zenrevia.databinding.ActivityMainBinding
+import com.zenrevia.databinding.ActivityMain2Binding
 
 /**
  * Hosts four WebAuxFragment instances in one container and switches between them by hiding and
@@ -19,7 +19,7 @@ import com.zenrevia.databinding.ActivityMainBinding
  */
 class MainActivity2 : AppCompatActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    private lateinit var binding: ActivityMain2Binding
 
     private var mUploadMessage: ValueCallback<Uri>? = null
     private val FILECHOOSER_RESULTCODE = 1
@@ -96,9 +96,9 @@ class MainActivity2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        binding = ActivityMain2Binding.inflate(layoutInflater)
 
-        val rare = binding.root as FrameLayout
+        val rare = binding.root
 
         setContentView(rare)
 
@@ -106,7 +106,7 @@ class MainActivity2 : AppCompatActivity() {
 
         //set-up bottom nav -------->
 
-        val navView = rare.findViewById<BottomNavigationView>(R.id.navigation);
+        val navView = binding.navigation
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         //initialize frag ---------->

@@ -202,9 +202,9 @@ public class AdultsCursorAdapter extends BaseAdapter implements Filterable {
 				if (constraint != null) {
 					if (medicineArrayList != null && medicineArrayList.size() > 0) {
 						for (Medicine item : medicineArrayList) {
-							// Only the name is lower-cased, so the constraint must already be
-							// lower case to match. An empty constraint matches every item.
-							if (item.getName().toLowerCase().contains(constraint.toString()))
+							// Name and constraint are both lower-cased, so case does not matter.
+							// An empty constraint matches every item.
+							if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase()))
 								FilteredArrList.add(item);
 						}
 					}

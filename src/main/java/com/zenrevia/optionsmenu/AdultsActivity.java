@@ -401,7 +401,7 @@ public class AdultsActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Log.e(tag, "nameMedicine==>"+aMedicinesAdapter.getItem(position).getName()+"==id==>"+id );
-                        if (medicineArrayList.get(position).getPresentations().size()>1) {
+                        if (aMedicinesAdapter.getItem(position).getPresentations().size()>1) {
 
                             String [] presentations = new String[aMedicinesAdapter.getItem(position).getPresentations().size()];
                             for (int i=0; i<aMedicinesAdapter.getItem(position).getPresentations().size(); i++){
