@@ -448,9 +448,9 @@ public class FavoritesActivity extends AppCompatActivity {
                     }
                 }
                 Log.i("json", "count_mItems=" + mItems.size());
+                _medicineArrayList = mItems;
+                Log.i("json", "count__medicineArrayList=" + _medicineArrayList.size());
             }
-            _medicineArrayList = mItems;
-            Log.i("json", "count__medicineArrayList=" + _medicineArrayList.size());
         }
     }
 }
