@@ -327,9 +327,9 @@ public class FavoritesActivity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             Record entry = getItem(position);
-            Log.i(tag, "history=Adapter===>volumencc=>" + entry.getVolume() + "===>dosis=>" + entry.getDosis()
-                    + "====>ampule=>" + entry.ampollas + "===>peso=>" + entry.getWeight());
             if (entry != null) {
+                Log.i(tag, "history=Adapter===>volumencc=>" + entry.getVolume() + "===>dosis=>" + entry.getDosis()
+                        + "====>ampule=>" + entry.ampollas + "===>peso=>" + entry.getWeight());
                 holder.tv_name.setText(entry.getPresentationRecord().getMedicineRecord().getName());
                 holder.tv_desc.setText(entry.getPresentationRecord().getMedicineRecord().medicineType.name);
                 holder.tv_ampule_value.setText(entry.ampollas);

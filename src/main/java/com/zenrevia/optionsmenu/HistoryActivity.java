@@ -364,9 +364,8 @@ public class HistoryActivity extends AppCompatActivity {
 
             final Record currentItem = getItem(position);
 
-            Log.i(tag, "history=Adapter===>volumencc=>" + currentItem.getVolume() + "===>dosis=>" + currentItem.getDosis() + "====>ampule=>" + currentItem.ampollas + "===>peso=>" + currentItem.getWeight());
-
             if (currentItem != null) {
+                Log.i(tag, "history=Adapter===>volumencc=>" + currentItem.getVolume() + "===>dosis=>" + currentItem.getDosis() + "====>ampule=>" + currentItem.ampollas + "===>peso=>" + currentItem.getWeight());
                 holder.tv_name.setText(currentItem.getPresentationRecord().getMedicineRecord().getName());
                 holder.tv_desc.setText(currentItem.getPresentationRecord().getMedicineRecord().medicineType.name);
                 holder.tv_ampule_value.setText(currentItem.ampollas);
