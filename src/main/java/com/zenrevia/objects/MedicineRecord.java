@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Like Medicine but without presentations, rule or flags, and with no ContentValues mapping.
+ * Like Medicine but without presentations or is_new, and with no ContentValues mapping.
  */
 public class MedicineRecord implements Serializable {
   /**
@@ -21,6 +21,8 @@ public class MedicineRecord implements Serializable {
   public String recommendations;
   public String person_type;
   public MedicineType medicineType;
+  public int rule = 0;
+  public int is_sc = 0;
 
   public MedicineRecord() {
 
@@ -43,6 +45,8 @@ public class MedicineRecord implements Serializable {
       this.person_type = data.getString("person_type");
       JSONObject typeJO = data.getJSONObject("type");
       this.medicineType = new MedicineType(typeJO);
+      this.rule = data.getInt("rule");
+      this.is_sc = data.getInt("is_sc");
     } catch (JSONException e) {
       e.printStackTrace();
     }
