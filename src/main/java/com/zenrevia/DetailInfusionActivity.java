@@ -542,7 +542,7 @@ public class DetailInfusionActivity extends AppCompatActivity {
         String[] titA = new String[3];
         if(patient.equals("adult")){
             titA[0] = presentation_selected.bolo;
-            titA[1] = presentation_selected.dosis_parameter_one;
+            titA[1] = presentation_selected.adult_dosis;
             titA[2] = presentation_selected.child_dosis;
         }else if(patient.equals("child")) {
 			titA[0] = presentation_selected.bolo_child;
