@@ -78,10 +78,10 @@ public class WebAuxFragment extends Fragment {
     }
 
     /**
-     * Loads the current URL, or, before the view exists, has onCreateView load it.
+     * Loads the current URL, or, before the view exists, has onViewCreated load it.
      */
     public void LoadUrl() {
-        if (webView == null || !isAdded()) {
+        if (webView == null) {
             first_loaded = true;
             return;
         }
@@ -92,26 +92,17 @@ public class WebAuxFragment extends Fragment {
     }
 
     String buildUrl() {
-        String local = getString(R.string.local);
-        if (!local.endsWith("/")) {
-            local += "/";
+        if (url_str != null) {
+            return url_str.startsWith("http") ? url_str : getString(R.string.local) + url_str;
         }
-        if (url_str != null && url_str.trim().length() > 0) {
-            if (url_str.startsWith("http")) {
-                return url_str;
-            }
-            return local + (url_str.startsWith("/") ? url_str.substring(1) : url_str);
-        }
-        return local + "forum?tab=" + index;
+        return getString(R.string.local) + "forum?tab=" + index;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
-        webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         return webView;
     }
@@ -121,7 +112,7 @@ public class WebAuxFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A fragment given its own URL (WebViewActivity) loads at once, as does one marked
         // first_loaded; the others wait for Init().
-        if (first_loaded || loaded || url_str != null) {
+        if (first_loaded || url_str != null) {
             LoadUrl();
         }
     }
@@ -132,29 +123,10 @@ public class WebAuxFragment extends Fragment {
         reloadIfAsked();
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            reloadIfAsked();
-        }
-    }
-
     void reloadIfAsked() {
-        if (reload_on_back && webView != null) {
+        if (reload_on_back) {
             reload_on_back = false;
-            Log.i(tag, "reload_on_back");
-            if (webView.getUrl() != null) {
-                webView.reload();
-            } else {
-                LoadUrl();
-            }
+            webView.reload();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        webView = null;
-        super.onDestroyView();
     }
 }
