@@ -108,6 +108,7 @@ public class UserRequest {
         if(this.context.getClass().getSimpleName().equals("SettingsActivity")){
             Log.i(tag, "user_request=class_name=====>"+this.context.getLocalClassName());
             ((SettingsActivity)this.context).user= this.user;
+            ((SettingsActivity)this.context).initUI();
             TextView tv_user_name = (TextView) ((SettingsActivity)this.context).findViewById(R.id.tv_user_name);
             // View.findViewById checks the view's own id first, so the second lookup returns the
             // same tv_city view.
@@ -129,7 +130,6 @@ public class UserRequest {
 
 
 
-            ((SettingsActivity)this.context).initUI();
         }
 
         // Matching is by simple class name, so subclasses are not matched. The cast below throws
