@@ -18,7 +18,8 @@ import java.util.ArrayList;
 /**
  * Lets the user check his specialties. Takes the full list under "specialties" (is_self marks the
  * user's own) and returns RESULT_OK with "specialties" (the full list) and "my_specialties" (the
- * checked ones) on "Listo", Up or Back.
+ * checked ones, left out when none is checked: ProfileActivity then asks to add one and keeps its
+ * list) on "Listo", Up or Back.
  */
 public class SpecialtiesActivity extends AppCompatActivity {
 
@@ -83,7 +84,9 @@ public class SpecialtiesActivity extends AppCompatActivity {
 
         Intent data = new Intent();
         data.putExtra("specialties", specialties);
-        data.putExtra("my_specialties", my_specialties);
+        if (!my_specialties.isEmpty()) {
+            data.putExtra("my_specialties", my_specialties);
+        }
         setResult(RESULT_OK, data);
         finish();
     }
