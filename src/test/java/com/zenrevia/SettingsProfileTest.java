@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -205,11 +206,15 @@ public class SettingsProfileTest {
     }
 
     @Test
-    public void notificationSwitchAnswersAndLogoutClearsTheSession() throws Exception {
+    public void notificationSwitchKeepsItsStateAndLogoutClearsTheSession() throws Exception {
         ApiStandIn.signIn(context);
-        SettingsActivity settings = startSettings();
-        settings.findViewById(R.id.swicht_notifications).performClick();
+        startSettings().findViewById(R.id.swicht_notifications).performClick();
         assertEquals("Notifications On", ShadowToast.getTextOfLatestToast());
+        SettingsActivity settings = startSettings();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.swicht_notifications)).isChecked());
+        settings.findViewById(R.id.swicht_notifications).performClick();
+        assertEquals("Notifications Off", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CompoundButton) startSettings().findViewById(R.id.swicht_notifications)).isChecked());
 
         settings.findViewById(R.id.option_logout).performClick();
         assertTrue(session().getAll().isEmpty());

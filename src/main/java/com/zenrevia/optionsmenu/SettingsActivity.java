@@ -495,7 +495,8 @@ public class SettingsActivity extends AppCompatActivity {
         optionNotifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The new state is only reported with a toast here.
+                // The new state is stored under NOTIFICATIONS and reported with a toast.
+                editor.putBoolean("NOTIFICATIONS", isChecked).commit();
                 if(isChecked) {
                     Log.v("Switch is currently ON", "Cambio" + isChecked);
 
