@@ -773,6 +773,10 @@ public class DetailInfusionActivity extends AppCompatActivity {
 				task.client.AddParam("[history][dosis]", _dosis.getText().toString());
 				task.client.AddParam("[history][weight]", _peso.getText().toString());
 				task.client.AddParam("[history][ampollas]", _ampollas.getText().toString());
+				if(medicine.is_sc == 1){
+					task.client.AddParam("[history][height]", _height.getText().toString());
+					task.client.AddParam("[history][timelapse]", _timelapse.getText().toString());
+				}
 
 				task.client.AddParam("[history][is_favorite]", "false");
 				if(patient.equals("adult")){

@@ -160,26 +160,43 @@ public class HistoryFavoritesTest {
         return ((EditText) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void historyListsTheCalculatorsCalculationTogglesItsStarAndReopensIt() throws Exception {
-        ApiStandIn.signIn(context);
+    /** Opens the calculator from the Adults tab for the named medicine (its first presentation). */
+    private static DetailInfusionActivity calculatorFromAdults(String name) throws Exception {
         AdultsActivity adults = Robolectric.buildActivity(AdultsActivity.class).setup().get();
         ListView medicines = adults.findViewById(R.id.lv_medicines);
         ApiStandIn.waitFor(() -> medicines.getAdapter() != null && medicines.getAdapter().getCount() > 0);
         ListAdapter catalogue = medicines.getAdapter();
-        int dopamina = 0;
-        while (!"Dopamina".equals(((Medicine) catalogue.getItem(dopamina)).getName())) {
-            dopamina++;
+        int position = 0;
+        while (!name.equals(((Medicine) catalogue.getItem(position)).getName())) {
+            position++;
         }
-        medicines.performItemClick(null, dopamina, 0);
+        medicines.performItemClick(null, position, 0);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ListView presentations = dialog.findViewById(R.id.lstpresentations);
+            if (presentations != null) {
+                presentations.performItemClick(null, 0, 0);
+            }
+        }
         Intent calculator = shadowOf(adults).getNextStartedActivityForResult().intent;
-        DetailInfusionActivity detail = Robolectric.buildActivity(DetailInfusionActivity.class, calculator).setup().get();
+        return Robolectric.buildActivity(DetailInfusionActivity.class, calculator).setup().get();
+    }
+
+    /** Presses "calculate" and answers the result that ResultActivity is opened with. */
+    private static String calculate(DetailInfusionActivity detail) throws InterruptedException {
+        detail.findViewById(R.id.btn_calculate).performClick();
+        settle();
+        return shadowOf(detail).getNextStartedActivity().getStringExtra("response");
+    }
+
+    @Test
+    public void historyListsTheCalculatorsCalculationTogglesItsStarAndReopensIt() throws Exception {
+        ApiStandIn.signIn(context);
+        DetailInfusionActivity detail = calculatorFromAdults("Dopamina");
         ((Spinner) detail.findViewById(R.id.spVol)).setSelection(1);
         ((EditText) detail.findViewById(R.id._dosis)).setText("5");
         ((EditText) detail.findViewById(R.id._peso)).setText("70");
         ((EditText) detail.findViewById(R.id._ampollas)).setText("2");
-        detail.findViewById(R.id.btn_calculate).performClick();
-        settle();
+        calculate(detail);
 
         HistoryActivity history = open(HistoryActivity.class);
         View row = row(history, 0);
@@ -254,15 +271,23 @@ public class HistoryFavoritesTest {
     }
 
     @Test
-    public void reopenedSubcutaneousCalculationKeepsItsFormulaTimeAndHeight() throws Exception {
+    public void reopenedSubcutaneousCalculationKeepsItsTimeAndHeightAndItsResult() throws Exception {
         ApiStandIn.signIn(context);
-        postHistory(41, "&%5Bhistory%5D%5Bdosis%5D=100&%5Bhistory%5D%5Bweight%5D=70&%5Bhistory%5D%5Bampollas%5D=1"
-                + "&%5Bhistory%5D%5Bvolume%5D=100&%5Bhistory%5D%5Btimelapse%5D=60&%5Bhistory%5D%5Bheight%5D=170");
+        DetailInfusionActivity detail = calculatorFromAdults("Citarabina subcutánea");
+        ((Spinner) detail.findViewById(R.id.spVol)).setSelection(0);
+        ((EditText) detail.findViewById(R.id._dosis)).setText("150");
+        ((EditText) detail.findViewById(R.id._peso)).setText("70");
+        ((EditText) detail.findViewById(R.id._ampollas)).setText("1");
+        ((EditText) detail.findViewById(R.id._timelapse)).setText("45");
+        ((EditText) detail.findViewById(R.id._height)).setText("170");
+        String result = calculate(detail);
+
         HistoryActivity history = open(HistoryActivity.class);
         DetailInfusionActivity again = reopen(history, row(history, 0), "history_activity");
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_timelapse).getVisibility());
-        assertEquals("60", field(again, R.id._timelapse));
+        assertEquals("45", field(again, R.id._timelapse));
         assertEquals("170", field(again, R.id._height));
+        assertEquals(result, calculate(again));
     }
 
     @Test
