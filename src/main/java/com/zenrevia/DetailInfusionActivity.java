@@ -1003,8 +1003,8 @@ public class DetailInfusionActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Elements that fail to parse are skipped. The valid ones are saved, then the spinner is
-	 * filled from the database in the background, so it also shows entries stored earlier.
+	 * Elements that fail to parse are skipped. The table is emptied and the valid ones are saved,
+	 * then the spinner is filled from the database in the background.
 	 */
 	public void after_diagnostics_ok(JSONArray jA_response){
 		Log.e(tag, "diagnostics=" + jA_response.toString());
@@ -1035,6 +1035,7 @@ public class DetailInfusionActivity extends AppCompatActivity {
 			}
 		}
 
+		dbHelper.getWritableDatabase().delete(DataBaseHelper.Tablas.DIAGNOSTIC, null, null);
 		for(int i=0; i < diagnosticList.size(); i++){
 
 			Diagnostic diagnostic = diagnosticList.get(i);

@@ -196,7 +196,10 @@ public class MedicinesAndCalculatorTest {
     @Test
     public void calculatorLoadsDiagnosticsCalculatesPostsSavesAndShowsTheResult() throws Exception {
         int posted = serverHistories().length();
-        DetailInfusionActivity calc = calculator(open(syncedAdults(), "dopa", -1));
+        Intent intent = open(syncedAdults(), "dopa", -1);
+        calculator(intent);
+        // Opened again without the Adults sync between: the server's six diagnostics, once each
+        DetailInfusionActivity calc = calculator(intent);
         assertEquals(6, ((Spinner) calc.findViewById(R.id.ss_diagnostic)).getAdapter().getCount());
         Spinner volumes = calc.findViewById(R.id.spVol);
         assertEquals(3, volumes.getAdapter().getCount());
