@@ -14,8 +14,8 @@ import com.zenrevia.util.notifications.MyFirebaseMessagingService;
 import org.json.JSONObject;
 
 /**
- * Registration form: step 2 (sessions/register.json); a good answer stores the session the same
- * way as a login.
+ * Registration form: step 2 (sessions/register.json), or step 333 with a Facebook account; a good
+ * answer stores the session the same way as a login.
  */
 public class RegisterActivity extends AppCompatActivity {
 
@@ -37,6 +37,15 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 register();
+            }
+        });
+        Button btn_facebook = (Button) findViewById(R.id.btn_facebook);
+        btn_facebook.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ServerAPIAsyncTask task = new ServerAPIAsyncTask(new APIRequest(APIRequest.FACEBOOK_REGISTER, RestClient.RequestMethod.POST));
+                task.register_activity = RegisterActivity.this;
+                SessionActivity.facebook(RegisterActivity.this, task);
             }
         });
     }

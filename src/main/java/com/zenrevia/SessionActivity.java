@@ -1,5 +1,6 @@
 package com.zenrevia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,13 +13,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.facebook.login.LoginManager;
 import com.zenrevia.util.Validator;
 import com.zenrevia.util.notifications.MyFirebaseMessagingService;
 
 import org.json.JSONObject;
 
 /**
- * Login form: step 1 (sessions/login.json); a good answer stores the session and opens the tabs.
+ * Login form: step 1 (sessions/login.json), or step 3 with a Facebook account; a good answer
+ * stores the session and opens the tabs.
  */
 public class SessionActivity extends AppCompatActivity {
 
@@ -35,6 +38,7 @@ public class SessionActivity extends AppCompatActivity {
         et_password = (EditText) findViewById(R.id.et_password);
         Button btn_login = (Button) findViewById(R.id.btn_login);
         Button btn_register = (Button) findViewById(R.id.btn_register);
+        Button btn_facebook = (Button) findViewById(R.id.btn_facebook);
 
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,6 +50,14 @@ public class SessionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SessionActivity.this, RegisterActivity.class));
+            }
+        });
+        btn_facebook.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ServerAPIAsyncTask task = new ServerAPIAsyncTask(new APIRequest(APIRequest.FACEBOOK_LOGIN, RestClient.RequestMethod.POST));
+                task.session_activity = SessionActivity.this;
+                facebook(SessionActivity.this, task);
             }
         });
     }
@@ -74,6 +86,30 @@ public class SessionActivity extends AppCompatActivity {
 
     public void after_login_error(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Asks Facebook's sign-in for the account and sends it with the given task (step 3 from this
+     * form, 333 from the register form). A cancel sends nothing. RegisterActivity shares it.
+     */
+    static void facebook(final Activity activity, final ServerAPIAsyncTask task) {
+        LoginManager.getInstance().logIn(activity, new LoginManager.Callback() {
+            @Override
+            public void onSuccess(String email, String name) {
+                task.init_client();
+                task.client.AddParam("user[email]", email);
+                task.client.AddParam("user[name]", name);
+                task.client.AddParam("device_token", MyFirebaseMessagingService.getToken_2(activity));
+                task.client.AddParam("platform", "android");
+                task.client.AddParam("locale", "es");
+                task.execute();
+            }
+
+            @Override
+            public void onCancel() {
+                Log.i("SessionActivity", "Facebook sign-in cancelled");
+            }
+        });
     }
 
     /**

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 4: the launcher, log in, register and the tab menu. */
@@ -112,6 +120,53 @@ public class StartAndSessionTest {
                 assertFalse(activity.isFinishing());
             }
         }
+    }
+
+    /** Presses the form's Facebook button and answers Facebook's sign-in page, filled with the account. */
+    private static AlertDialog facebookPage(Activity form, String email, String name) {
+        form.findViewById(R.id.btn_facebook).performClick();
+        AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(page).getView();
+        ((EditText) fields.getChildAt(0)).setText(email);
+        ((EditText) fields.getChildAt(1)).setText(name);
+        return page;
+    }
+
+    @Test
+    public void facebookButtonsSignInWithTheAccountThePageGives() throws Exception {
+        SessionActivity login = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        facebookPage(login, "luis@example.test", "Luis Gómez").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiStandIn.waitFor(() -> login.isFinishing());
+        assertEquals("luis@example.test", session().getString("EMAIL", ""));
+        assertEquals("Luis Gómez", session().getString("USERNAME", ""));
+        assertFalse(session().getString("TOKEN", "").isEmpty());
+        assertEquals(MenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        facebookPage(register, "marta@example.test", "Marta Ruiz").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiStandIn.waitFor(() -> register.isFinishing());
+        assertEquals("marta@example.test", session().getString("EMAIL", ""));
+        assertEquals("Marta Ruiz", session().getString("USERNAME", ""));
+        assertEquals(MenuActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void facebookCancelSendsNothingAndAnEmptyEmailShowsTheServerMessage() throws Exception {
+        SessionActivity login = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        AlertDialog page = facebookPage(login, "pablo@example.test", "Pablo");
+        page.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isShowing());
+        assertSame(page, ShadowDialog.getLatestDialog());
+        assertEquals("", session().getString("TOKEN", ""));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        facebookPage(register, "", "Sin Correo").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiStandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No se recibió el correo de Facebook", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertEquals("", session().getString("TOKEN", ""));
     }
 
     @Test
