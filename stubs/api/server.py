@@ -465,7 +465,10 @@ def web_page(path, query):
 
 def engaged(pid, params):
     try:
-        u = authenticate(params)
+        # Opened in the browser, which holds no session: the user is named by e-mail alone.
+        u = find_user_by_email(first(params, "user_email"))
+        if not u:
+            raise ApiError(404, "Usuario no encontrado")
         p = find_post(pid)
     except ApiError as e:
         return page("Error", f"<p>{html.escape(e.message)}</p>", e.status)

@@ -1012,8 +1012,9 @@ public class DetailInfusionActivity extends AppCompatActivity {
 
 		Log.e(tag, "result_diagnostics=" + jA_response.toString());
 
-		// A new helper is created only when a readable database opened.
+		// A new helper is created only when a readable database opened; the old one is closed first.
 		if (checkDataBase()) {
+			dbHelper.close();
 			dbHelper = new DataBaseHelper(this);
 		}
 

@@ -95,8 +95,10 @@ public class DetailNotificationActivity extends AppCompatActivity {
             btn_more_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The browser keeps this URL in its history and logs, so it names the user by
+                    // e-mail only and carries no session token.
                     String link = getResources().getString(R.string.local) + getResources().getString(R.string.api) + "posts/" + tip.getId() + "/engaged?" +
-                            "user_email=" + session_email + "&user_token=" + session_token;
+                            "user_email=" + Uri.encode(session_email);
                     if (!link.equals("none")) {
                         try {
                             Intent openURL = new Intent(Intent.ACTION_VIEW);
@@ -133,6 +135,8 @@ public class DetailNotificationActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent resultValue = new Intent(this, TipActivity.class);
+        resultValue.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(resultValue);
+        finish();
     }
 }

@@ -26,10 +26,10 @@ class MainActivity2 : AppCompatActivity() {
     var cam_file_data: String? = null
     private val CAMERA_RESULTCODE = 2
 
-    val fragment1 = WebAuxFragment()
-    val fragment2 = WebAuxFragment()
-    val fragment3 = WebAuxFragment()
-    val fragment4 = WebAuxFragment()
+    var fragment1 = WebAuxFragment()
+    var fragment2 = WebAuxFragment()
+    var fragment3 = WebAuxFragment()
+    var fragment4 = WebAuxFragment()
 
     lateinit var floatButton1:ImageButton
     lateinit var floatButton2:ImageButton
@@ -111,6 +111,17 @@ class MainActivity2 : AppCompatActivity() {
 
         //initialize frag ---------->
 
+        // A recreated activity gets its four fragments back from the fragment manager; the indexes
+        // they were given are set again.
+        if (savedInstanceState != null) {
+            fragment1 = fm.findFragmentByTag("1") as WebAuxFragment
+            fragment2 = fm.findFragmentByTag("2") as WebAuxFragment
+            fragment3 = fm.findFragmentByTag("3") as WebAuxFragment
+            fragment4 = fm.findFragmentByTag("4") as WebAuxFragment
+            fragment2.setIndex(1)
+            fragment4.setIndex(3)
+        }
+
         fragment1.setLauncher(true)
         // Set before the add transaction below commits, so these flags are in place when the
         // fragment is attached.
@@ -120,11 +131,17 @@ class MainActivity2 : AppCompatActivity() {
 
         active = fragment1
         // Added in reverse order and hidden, leaving fragment1 added last and visible, which
-        // matches active above.
-        fm.beginTransaction().add(R.id.main_container,fragment4, "4").hide(fragment4).commit()
-        fm.beginTransaction().add(R.id.main_container,fragment3, "3").hide(fragment3).commit()
-        fm.beginTransaction().add(R.id.main_container,fragment2, "2").hide(fragment2).commit()
-        fm.beginTransaction().add(R.id.main_container,fragment1, "1").commit()
+        // matches active above. Restored fragments keep their own hidden state: the one shown
+        // stays active and loads its page again.
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.main_container,fragment4, "4").hide(fragment4).commit()
+            fm.beginTransaction().add(R.id.main_container,fragment3, "3").hide(fragment3).commit()
+            fm.beginTransaction().add(R.id.main_container,fragment2, "2").hide(fragment2).commit()
+            fm.beginTransaction().add(R.id.main_container,fragment1, "1").commit()
+        } else {
+            active = listOf(fragment1, fragment2, fragment4).first { !it.isHidden }
+            active.setFirst_loaded(true)
+        }
 
 
 

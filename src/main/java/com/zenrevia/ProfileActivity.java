@@ -297,10 +297,9 @@ public class ProfileActivity extends AppCompatActivity {
 
     private boolean validateInputs() {
 
-        // Both text views are cleared on every check, so old messages from an earlier attempt do
-        // not stay on screen.
+        // The messages view is cleared on every check, so old messages from an earlier attempt do
+        // not stay on screen. tv_country holds the country itself and is left as it is.
         tv_validations.setText("");
-        tv_country.setText("");
         boolean flag = true;
         String message = getResources().getString(R.string.cant_be_blank);
         //nombre

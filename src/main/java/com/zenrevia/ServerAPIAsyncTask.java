@@ -467,8 +467,9 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
         if(result == null)
         {
             // Connectivity is checked first, so while offline the connection message wins over any
-            // control_response text.
-            if (this.client.isOnline() == false)
+            // control_response text. Steps 25 and 26 have no client to ask, so they go straight to
+            // control_response.
+            if (this.client != null && this.client.isOnline() == false)
             {
                 error("Revisa tu conexi\u00f3n a internet");
             }

@@ -196,8 +196,7 @@ public class TipActivity extends AppCompatActivity {
 
         if (id == R.id.read_all) {
             Log.i(tag, "click from notifications======>");
-            // Sends the read_all request and then reloads at once. The reload does not wait for
-            // the response.
+            // Sends the read_all request; the screen reloads once its answer arrives (read_all_ok).
             APIRequest apiRequest = new APIRequest(29, RestClient.RequestMethod.POST);
             ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
             serverAPIAsyncTask.tip_activity = this;
@@ -206,8 +205,6 @@ public class TipActivity extends AppCompatActivity {
             serverAPIAsyncTask.client.AddParam("user_token",session_token);
             serverAPIAsyncTask.client.AddParam("locale","es");
             serverAPIAsyncTask.execute();
-
-            reloadActivity();
         }
 
         return super.onOptionsItemSelected(item);
@@ -301,21 +298,26 @@ public class TipActivity extends AppCompatActivity {
 
                 if (!tip.getLogo().isEmpty())
                     Picasso.with(TipActivity.this).load(tip.getLogo()).into(iv_tip);
+                else // a recycled row drops the picture and pending load of the tip it showed before
+                    Picasso.with(TipActivity.this).load((String) null).into(iv_tip);
                 TextView tv_description = (TextView) view.findViewById(R.id.tv_description);
                 tv_description.setText(tip.getTitle());
             }
 
-            // The auto-open runs on every bind of the matching row, including rebinds while
-            // scrolling. Each such bind starts the detail screen again.
+            // The auto-open runs on the first bind of the matching row only; the marker is cleared
+            // then, so rebinds while scrolling do not start the detail screen again.
             if (tip_notification != null)//si se viene como una notificación
-                if (tip.getId().equals(tip_notification.getId()))
+                if (tip.getId().equals(tip_notification.getId())) {
+                    tip_notification = null;
                     view.performClick();
+                }
             // Matches by comparing the tip id string with post_id.
             if (post_id != null)//si se viene como una notificación con post_id
             {
                 Log.e(tag,"post:=========> post_id es != null");
                 if (tip.getId().equals(post_id)){
                     Log.e(tag, "post:=========> post_id coincide con un registro");
+                    post_id = null;
                     view.performClick();
                 }
             }
@@ -365,6 +367,7 @@ public class TipActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MenuActivity.class));
+        startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -20,11 +20,13 @@ class WebViewActivity : AppCompatActivity() {
 
     private var mUploadMessage: ValueCallback<Array<Uri>>? = null
     private val FILECHOOSER_RESULTCODE = 1
-    val fragment = WebAuxFragment();
+    var fragment = WebAuxFragment();
     val fm: FragmentManager = supportFragmentManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A recreated activity gets its fragment back from the fragment manager and drives that one.
+        (fm.findFragmentByTag("show") as WebAuxFragment?)?.let { fragment = it }
 
         val actionBar = supportActionBar!!
         val extras = intent.extras
@@ -75,7 +77,9 @@ class WebViewActivity : AppCompatActivity() {
 
         //initialize frag ---------->
 
-        fm.beginTransaction().add(R.id.main_container,fragment, "show").commit()
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.main_container,fragment, "show").commit()
+        }
 
     }
 

@@ -300,6 +300,23 @@ public class SettingsProfileTest {
     }
 
     @Test
+    public void saveWithTheServerDownClosesItsProgressAndStaysOpen() throws Exception {
+        ApiStandIn.signIn(context);
+        ProfileActivity profile = startProfile(new Intent(context, ProfileActivity.class));
+        ((EditText) profile.findViewById(R.id.ed_birthdate)).setText("5-3-2000");
+        profile.findViewById(R.id.rb_woman).performClick();
+        ApiStandIn.stop();
+        try {
+            profile.findViewById(R.id.btn_save).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ApiStandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(profile.isFinishing());
+        } finally {
+            ApiStandIn.restart();
+        }
+    }
+
+    @Test
     public void photoComesFromTheCameraOrTheGalleryAndIsUploaded() throws Exception {
         ApiStandIn.signIn(context);
         ProfileActivity profile = startProfile(new Intent(context, ProfileActivity.class));

@@ -139,6 +139,8 @@ public class TipsForumPremiumTest {
         moreInfo.performClick();
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        // The browser keeps its URLs in history and logs: the session token stays out of it
+        assertNull(view.getData().getQueryParameter("user_token"));
         String[] engaged = get(view.getDataString());
         assertEquals("302", engaged[0]);
         assertEquals(LOCAL + "home", engaged[2]);
@@ -153,10 +155,10 @@ public class TipsForumPremiumTest {
                 .putString("EMAIL", user.getString("email")).commit();
         TipActivity list = tips(new Intent(context, TipActivity.class));
         shadowOf(list).clickMenuItem(R.id.read_all);
+        ApiStandIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertTrue(list.isFinishing());
         Intent reload = shadowOf(list).getNextStartedActivity();
         assertEquals(TipActivity.class.getName(), reload.getComponent().getClassName());
-        ApiStandIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         for (int i = 0; i < 3; i++) {
             assertTrue(posts().getJSONObject(i).getBoolean("read"));
         }
@@ -169,8 +171,15 @@ public class TipsForumPremiumTest {
     @Test
     public void pushNotificationOpensItsTipByItself() throws Exception {
         Intent byPostId = new Intent(context, TipActivity.class).putExtra("from_calling", "push_notification").putExtra("post_id", "2");
-        Intent detail = shadowOf(tips(byPostId)).getNextStartedActivity();
+        TipActivity list = tips(byPostId);
+        Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("2", ((Tip) detail.getSerializableExtra("tip")).getId());
+        // Rows bound again, as scrolling does, open no second detail screen
+        ListView lv = list.findViewById(R.id.lv_tips);
+        for (int i = 0; i < lv.getCount(); i++) {
+            lv.getAdapter().getView(i, null, lv);
+        }
+        assertNull(shadowOf(list).getNextStartedActivity());
 
         Tip pushed = new Tip(new JSONObject().put("id", "3"));
         Intent byTip = new Intent(context, TipActivity.class).putExtra("from_calling", "push_notification").putExtra("tip", pushed);
@@ -209,7 +218,8 @@ public class TipsForumPremiumTest {
         Intent forumIntent = shadowOf(adults).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), forumIntent.getComponent().getClassName());
 
-        MainActivity2 forum = Robolectric.buildActivity(MainActivity2.class, forumIntent).setup().get();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class, forumIntent).setup();
+        MainActivity2 forum = controller.get();
         frames();
         assertEquals(LOCAL + "forum?tab=0", webUrl(forum.getFragment1()));
         assertNull(shadowOf(forum).getNextStartedActivity());
@@ -223,6 +233,14 @@ public class TipsForumPremiumTest {
         frames();
         assertEquals(LOCAL + "forum?tab=3", webUrl(forum.getFragment4()));
         assertEquals("200", get(webUrl(forum.getFragment4()))[0]);
+
+        // Recreated, as on a rotation: the same four fragments, the one shown still shown and loaded
+        MainActivity2 recreated = controller.recreate().get();
+        frames();
+        assertEquals(4, recreated.getSupportFragmentManager().getFragments().size());
+        assertTrue(recreated.getFragment1().isHidden());
+        assertFalse(recreated.getFragment4().isHidden());
+        assertEquals(LOCAL + "forum?tab=3", webUrl(recreated.getFragment4()));
     }
 
     @Test
@@ -275,11 +293,18 @@ public class TipsForumPremiumTest {
 
         Intent modal = new Intent(context, WebViewActivity.class).putExtra("url_str", "sessions/form")
                 .putExtra("h_title", "Inicia Sesión").putExtra("activity_type", "modal");
-        WebViewActivity modalActivity = Robolectric.buildActivity(WebViewActivity.class, modal).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, modal).setup();
+        WebViewActivity modalActivity = controller.get();
         frames();
         assertFalse(modalActivity.getSupportActionBar().isShowing());
         assertNotNull(modalActivity.findViewById(R.id.activity_web_view_modal));
         assertEquals(LOCAL + "sessions/form", webUrl(modalActivity.getFragment()));
+
+        // Recreated, as on a rotation: its one fragment comes back and is the one it drives
+        WebViewActivity recreated = controller.recreate().get();
+        frames();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
+        assertEquals(LOCAL + "sessions/form", webUrl(recreated.getFragment()));
     }
 
     // ------------------------------------------------------------------ jobs 15 and 16: premium and PayU
