@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import com.zenrevia.optionsmenu.ChildrenActivity;
 import com.zenrevia.optionsmenu.FavoritesActivity;
 import com.zenrevia.optionsmenu.HistoryActivity;
 import com.zenrevia.optionsmenu.SettingsActivity;
+import com.zenrevia.sqlite.DataBaseHelper;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -219,6 +222,18 @@ public class HistoryFavoritesTest {
         assertEquals("2", field(again, R.id._ampollas));
         assertEquals("250", ((Spinner) again.findViewById(R.id.spVol)).getSelectedItem());
         assertEquals("Dopamina 200 mg / 5 ml", ((TextView) again.findViewById(R.id.txtPre)).getText().toString());
+
+        // The calculation stored on the device reads back with every cursor closed
+        List<Cursor> cursors = new ArrayList<>();
+        DataBaseHelper tracked = new DataBaseHelper(context, DataBaseHelper.DATABASE_NAME, (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }, DataBaseHelper.DATABASE_VERSION);
+        assertEquals("Dopamina", tracked.getAllHistory().get(0).getMedicine().getName());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -148,9 +148,14 @@ public class MedicinesAndCalculatorTest {
     }
 
     private JSONArray serverHistories() throws Exception {
+        return server("histories.json");
+    }
+
+    /** A GET of the API stand-in as the stored session. */
+    private JSONArray server(String path) throws Exception {
         String query = "user_email=" + URLEncoder.encode(session().getString("EMAIL", ""), "UTF-8")
                 + "&user_token=" + session().getString("TOKEN", "");
-        try (Scanner scanner = new Scanner(new URL("http://127.0.0.1:18080/api/histories.json?" + query).openStream(), "UTF-8")
+        try (Scanner scanner = new Scanner(new URL("http://127.0.0.1:18080/api/" + path + "?" + query).openStream(), "UTF-8")
                 .useDelimiter("\\A")) {
             return new JSONArray(scanner.next());
         }
@@ -177,6 +182,21 @@ public class MedicinesAndCalculatorTest {
         Intent single = open(adults, "dopa", -1);
         assertEquals("Dopamina", ((Medicine) single.getSerializableExtra("medicine")).getName());
         assertEquals(Long.valueOf(11), ((Presentation) single.getSerializableExtra("presentation")).getId());
+    }
+
+    @Test
+    public void medicineSentWithoutItsTypeIsStoredListedAndOpened() throws Exception {
+        AdultsActivity adults = syncedAdults();
+        ListView list = adults.findViewById(R.id.lv_medicines);
+        Object synced = list.getAdapter();
+        JSONArray catalogue = server("medicines.json");
+        assertEquals("Dopamina", catalogue.getJSONObject(0).getString("name"));
+        catalogue.getJSONObject(0).remove("type");
+        adults.after_load_medicines(catalogue);
+        ApiStandIn.waitFor(() -> list.getAdapter() != synced && list.getCount() == 7);
+        Intent dopamine = open(adults, "dopa", -1);
+        assertEquals(Long.valueOf(11), ((Presentation) dopamine.getSerializableExtra("presentation")).getId());
+        calculator(dopamine);
     }
 
     @Test

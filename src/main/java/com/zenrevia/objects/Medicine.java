@@ -110,8 +110,8 @@ public class Medicine implements Serializable {
 
 
     /**
-     * Reads medicineType.id, not medicine_type_id, so medicineType must be set. The column is
-     * named id_medicine_type.
+     * Writes medicine_type_id, which the parser keeps in step with the type and leaves 0 when the
+     * JSON has none. The column is named id_medicine_type.
      */
     public ContentValues toContentValues() {
         ContentValues cv = new ContentValues();
@@ -122,7 +122,7 @@ public class Medicine implements Serializable {
         cv.put("incompatibility", this.incompatibility);
         cv.put("recommendations", this.recommendations);
         cv.put("person_type", this.person_type);
-        cv.put("id_medicine_type", this.medicineType.id);
+        cv.put("id_medicine_type", this.medicine_type_id);
         cv.put("rule", this.rule);
         cv.put("is_new", this.is_new);
         cv.put("is_sc", this.is_sc);

@@ -21,7 +21,11 @@ public class Record implements Serializable {
         boolean is_favorite;
         PresentationRecord presentationRecord;
 
-    public Record(JSONObject jsonObject) {
+    /**
+     * A missing or mistyped key throws JSONException, after it is logged, so the caller skips the
+     * record instead of keeping a half-filled one.
+     */
+    public Record(JSONObject jsonObject) throws JSONException {
 
         try {
             // The id arrives as a string and is parsed. A non-numeric id throws
@@ -33,8 +37,6 @@ public class Record implements Serializable {
             this.weight= jsonObject.getString("weight");
             this.ampollas= jsonObject.getString("ampollas");
             this.person_type= jsonObject.getString("person_type");
-            // A missing or non-boolean is_favorite stops parsing here. The later fields and
-            // presentationRecord then stay null.
             this.is_favorite= jsonObject.getBoolean("is_favorite");
             this.height= jsonObject.getString("height");
             this.timelapse= jsonObject.getString("timelapse");
@@ -46,6 +48,7 @@ public class Record implements Serializable {
             presentationRecord = new PresentationRecord(objecPresentationRecord);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -59,6 +59,7 @@ public class SpecialtyRequest {
         session_json_plan = settings.getString("JSON_PLAN", "");
         session_receive_notifications = settings.getBoolean("NOTIFICATIONS", false);
 
+        this.user_id = user_id;
         if(user_id==null){
             this.user_id = session_user_id;
         }

@@ -304,7 +304,7 @@ public class AdultsActivity extends AppCompatActivity {
                 Log.v("json", "json_Medicine=" + json_Medicine.toString());
                 medicine = new Medicine(json_Medicine);
                 ListMedicine.add(medicine);
-                if (!findByIdTypeMedicine(medicine.medicineType.id,ListType))
+                if (medicine.medicineType != null && !findByIdTypeMedicine(medicine.medicineType.id,ListType))
                     ListType.add(medicine.medicineType);
                 for (int j=0; j<medicine.presentations.size(); j++){
                     ListPresentation.add(medicine.presentations.get(j));

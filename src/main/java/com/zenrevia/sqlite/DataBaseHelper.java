@@ -262,6 +262,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Uses ColumnsMedicine.NAME. It is the same "name" string as ColumnsMedicineType.NAME, so
         // the lookup finds the type table's name column.
         Log.e("asd", "indice_type_medicine00=" + resultQueryMedicineType.getString((int) resultQueryMedicineType.getColumnIndex(Models.ColumnsMedicine.NAME)));
+        resultQueryMedicineType.close();
         return medicineTypeId;
     }
 
@@ -293,6 +294,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         resultQueryDiagnostic.moveToFirst();
         Diagnostic diagnostic2 = cursorToDiagnostic(resultQueryDiagnostic);
         String indice_diagnostic = resultQueryDiagnostic.getString((int) resultQueryDiagnostic.getColumnIndex(Models.ColumnsDiagnostic.NAME));
+        resultQueryDiagnostic.close();
         return diagnosticId;
     }
 
@@ -435,8 +437,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * The cursor must sit on a row. Each medicine costs two more queries: its presentations by
-     * medicine.id, and its type by id_medicine_type. That type lookup throws if no type row has
-     * that id, so types must be stored before the medicines that point to them.
+     * medicine.id, and its type by id_medicine_type. With no type row of that id, the type is an
+     * empty MedicineType, so types must be stored before the medicines that point to them.
      */
     protected Medicine cursorToMedicine(Cursor cursor) {
         Medicine medicine = new Medicine();
@@ -572,7 +574,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * Matches the id column, not _id. With duplicate ids the first row returned wins. With no
      * match moveToFirst fails, and reading the unpositioned cursor in cursorToMedicine throws
-     * instead of returning null.
+     * instead of returning null. The cursor is closed before returning.
      */
     public Medicine getMedicineById(long id) {
         SQLiteDatabase db = getReadableDatabase();
@@ -582,21 +584,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
         }
         Medicine medicine = cursorToMedicine(cursor);
+        cursor.close();
         return medicine;
     }
 
     /**
-     * Same single-row rule as getMedicineById: first match wins, and no match throws. This one
-     * closes its cursor before returning.
+     * First match wins. A medicine stored without a type (id 0) matches no row and gets an empty
+     * MedicineType, so it still lists. The cursor is closed before returning.
      */
     public MedicineType getTypeMedicineById(long id) {
         Log.e("database","medicine_type_id=="+id);
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(Tablas.TYPE_MEDICINE,null,Models.ColumnsMedicineType.ID+"=?",new String[]{String.valueOf(id)}, null, null, null);
-        if(cursor!=null){
-            cursor.moveToFirst();
+        MedicineType medicineType = new MedicineType();
+        if(cursor!=null && cursor.moveToFirst()){
+            medicineType = cursorToMedicineType(cursor);
         }
-        MedicineType medicineType = cursorToMedicineType(cursor);
         cursor.close();
         return medicineType;
     }
