@@ -289,6 +289,7 @@ public class AdultsActivity extends AppCompatActivity {
 
         if(checkDataBase())
         {
+            dbHelper.close();
             this.deleteDatabase("InfusionesDB.db");
             dbHelper = new DataBaseHelper(this);
         }
@@ -444,6 +445,7 @@ public class AdultsActivity extends AppCompatActivity {
         present.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int i, long l) {
+                dialog.dismiss();
                 Intent infusion = new Intent(AdultsActivity.this, DetailInfusionActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("medicine", medicine);

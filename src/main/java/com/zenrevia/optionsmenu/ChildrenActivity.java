@@ -300,6 +300,7 @@ public class ChildrenActivity extends AppCompatActivity {
 				Log.i(tag,"child_attributes=presentation_min_dosis===>"+arrayListPresentations.get(position).min_child_dosis);
 				Log.i(tag,"child_attributes=presentation_weight_child===>"+arrayListPresentations.get(position).weight_child);
 
+				dialog.dismiss();
 				Intent intent = new Intent(ChildrenActivity.this, DetailInfusionActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("medicine", pMedicine);
@@ -627,10 +628,10 @@ public class ChildrenActivity extends AppCompatActivity {
 							}
 
 						});
-					} else {
-						aMedicinesAdapter.setItems(medicineArrayList);
-						aMedicinesAdapter.notifyDataSetChanged();
 					}
+				} else {
+					aMedicinesAdapter.setItems(medicineArrayList);
+					aMedicinesAdapter.notifyDataSetChanged();
 				}
 			} else {
 				Log.e(tag, "onPostExecute=medicineArrayList=0 && medicineArrayList == null");

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -197,6 +198,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
     public void after_delete_favorites_error(String message) {
         Log.e("json", "message_error_histories=" + message);
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 
     }
 
@@ -347,7 +349,7 @@ public class FavoritesActivity extends AppCompatActivity {
                         Log.e(tag, "callAsynctask=>recordID==>" + record.getId());
                         // The row is removed from the shared list and redrawn before the server
                         // request is sent. Whatever the server returns, the local list has already
-                        // lost the item.
+                        // lost the item; a refusal is shown as a message.
                         getItems().remove(record);
                         recordAdapter.notifyDataSetChanged();
                         APIRequest request = new APIRequest(888, RestClient.RequestMethod.POST);

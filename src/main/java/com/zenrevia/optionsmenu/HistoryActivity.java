@@ -262,6 +262,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     public void after_create_favorites_error(String message_error_comments) {
         Log.e("json", "message_error_histories=" + message_error_comments);
+        Toast.makeText(this, message_error_comments, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -389,8 +390,9 @@ public class HistoryActivity extends AppCompatActivity {
                         Record record = (Record) view.getTag();
                         Log.e(tag, "callAsynctask=>recordID==>" + record.getId());
                         // The icon and the record's flag are flipped before the request is sent,
-                        // so the list shows the new state without waiting for the server. The
-                        // change is mirrored in FavoritesActivity.RecordAdapter in the same step.
+                        // so the list shows the new state without waiting for the server; a
+                        // refusal is shown as a message. The change is mirrored in
+                        // FavoritesActivity.RecordAdapter in the same step.
                         if (record.is_favorite()) {
                             Picasso.with(context).load(R.drawable.favorite_off).into(finalHolder.iv_avatar);
                             record.setIs_favorite(false);
