@@ -437,8 +437,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * The cursor must sit on a row. Each medicine costs two more queries: its presentations by
-     * medicine.id, and its type by id_medicine_type. With no type row of that id, the type is an
-     * empty MedicineType, so types must be stored before the medicines that point to them.
+     * medicine.id, and its type by id_medicine_type. Types must be stored before the medicines that
+     * point to them; with no type row of that id (a medicine sent without one), the type is empty.
      */
     protected Medicine cursorToMedicine(Cursor cursor) {
         Medicine medicine = new Medicine();
@@ -605,7 +605,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same single-row rule, matched on the diagnostic id column.
+     * Same single-row rule as getMedicineById (first match wins, no match throws), matched on the
+     * diagnostic id column.
      */
     public Diagnostic getDiagnosticById(long id) {
         SQLiteDatabase db = getReadableDatabase();
