@@ -156,31 +156,31 @@ public class DetailInfusionActivity extends AppCompatActivity {
 			task.execute();
 
 
-        	tv_type_patient = (TextView)findViewById(R.id.tv_type_patient);
-            present = (TextView)findViewById(R.id.txtPre);
-            bolo2 = (TextView)findViewById(R.id.txtBol);
-            dosis= (TextView)findViewById(R.id.txtDos);
-            tipo= (TextView)findViewById(R.id.txtTip);
+        	tv_type_patient = findViewById(R.id.tv_type_patient);
+            present = findViewById(R.id.txtPre);
+            bolo2 = findViewById(R.id.txtBol);
+            dosis= findViewById(R.id.txtDos);
+            tipo= findViewById(R.id.txtTip);
             
-            volumen = (Spinner)findViewById(R.id.spVol);
+            volumen = findViewById(R.id.spVol);
             
-            _peso =(EditText)findViewById(R.id._peso);
-            _dosis = (EditText)findViewById(R.id._dosis);
-            _timelapse = (EditText)findViewById(R.id._timelapse);
-            _height = (EditText)findViewById(R.id._height);
-            _ampollas = (EditText)findViewById(R.id._ampollas);
+            _peso = findViewById(R.id._peso);
+            _dosis = findViewById(R.id._dosis);
+            _timelapse = findViewById(R.id._timelapse);
+            _height = findViewById(R.id._height);
+            _ampollas = findViewById(R.id._ampollas);
             
-            _resultado = (TextView)findViewById(R.id.textView8);
+            _resultado = findViewById(R.id.textView8);
             
-            btn_more_info = (Button)findViewById(R.id.btn_more_info);
-            btn_calculate = (Button)findViewById(R.id.btn_calculate);
+            btn_more_info = findViewById(R.id.btn_more_info);
+            btn_calculate = findViewById(R.id.btn_calculate);
             
-            pesolyo = (LinearLayout)findViewById(R.id.lyoPeso);
-			ll_timelapse = (LinearLayout)findViewById(R.id.ll_timelapse);
-			ll_height = (LinearLayout)findViewById(R.id.ll_height);
-			sv_table = (ScrollView)findViewById(R.id.sv_table);
-			iv_patient = (ImageView)findViewById(R.id.iv_patient);
-			ss_diagnostic = (SearchableSpinner)findViewById(R.id.ss_diagnostic);
+            pesolyo = findViewById(R.id.lyoPeso);
+			ll_timelapse = findViewById(R.id.ll_timelapse);
+			ll_height = findViewById(R.id.ll_height);
+			sv_table = findViewById(R.id.sv_table);
+			iv_patient = findViewById(R.id.iv_patient);
+			ss_diagnostic = findViewById(R.id.ss_diagnostic);
 
         String[] ar = getResources().getStringArray(R.array.dosis_cc);
         List<String> datos = Arrays.asList(ar);
@@ -343,7 +343,7 @@ public class DetailInfusionActivity extends AppCompatActivity {
 					// The spinner's first child is the selected view. If it is missing, the
 					// NullPointerException ends the activity. volumenCC is parsed from array_cc at
 					// the same position as the adapter item.
-					ImageView imgArrowDown = (ImageView) volumen.getChildAt(0).findViewById(R.id.imgArrowDown);
+					ImageView imgArrowDown = volumen.getChildAt(0).findViewById(R.id.imgArrowDown);
 					imgArrowDown.setVisibility(ImageView.VISIBLE);
 
 					volumenCC =  Integer.parseInt(array_cc.get(pos));
@@ -424,16 +424,16 @@ public class DetailInfusionActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.info_layout);
         
-        close = (ImageButton)dialog.findViewById(R.id.imgButtonClose);
-        title = (TextView)dialog.findViewById(R.id.txtInfoTitle);
-        presentation = (TextView)dialog.findViewById(R.id.txtPresentacion);
-        bolo = (TextView)dialog.findViewById(R.id.txtBolo);
-        TextView lblPedi = (TextView)dialog.findViewById(R.id.lblDosPed);
-        TextView lblAdul = (TextView)dialog.findViewById(R.id.lblDosAdul);
-        adultDose = (TextView)dialog.findViewById(R.id.txtDosAdul);
-        childDose = (TextView)dialog.findViewById(R.id.txtDosPed);
-        View tercerdivisor = (View)dialog.findViewById(R.id.tercerdivisor);
-        View cuartodivisor = (View)dialog.findViewById(R.id.cuartodivisor);
+        close = dialog.findViewById(R.id.imgButtonClose);
+        title = dialog.findViewById(R.id.txtInfoTitle);
+        presentation = dialog.findViewById(R.id.txtPresentacion);
+        bolo = dialog.findViewById(R.id.txtBolo);
+        TextView lblPedi = dialog.findViewById(R.id.lblDosPed);
+        TextView lblAdul = dialog.findViewById(R.id.lblDosAdul);
+        adultDose = dialog.findViewById(R.id.txtDosAdul);
+        childDose = dialog.findViewById(R.id.txtDosPed);
+        View tercerdivisor = dialog.findViewById(R.id.tercerdivisor);
+        View cuartodivisor = dialog.findViewById(R.id.cuartodivisor);
 
         // Only the dose row and divider for the current patient type stay visible.
         if(patient.equals("adult")){
@@ -446,10 +446,10 @@ public class DetailInfusionActivity extends AppCompatActivity {
 			lblAdul.setVisibility(View.GONE);
         }
 
-        recomend = (TextView)dialog.findViewById(R.id.txtRecomen);
-        diluent = (TextView)dialog.findViewById(R.id.txtDiluy);
-        incompat = (TextView)dialog.findViewById(R.id.txtIncompat);
-        lblPresent = (TextView)dialog.findViewById(R.id.lblPresentacion);
+        recomend = dialog.findViewById(R.id.txtRecomen);
+        diluent = dialog.findViewById(R.id.txtDiluy);
+        incompat = dialog.findViewById(R.id.txtIncompat);
+        lblPresent = dialog.findViewById(R.id.lblPresentacion);
    
         title.setTypeface(fontLight);
         presentation.setTypeface(fontBook);

@@ -74,12 +74,12 @@ public class DetailNotificationActivity extends AppCompatActivity {
     }
 
     private void declare_fields() {
-        btn_more_info = (Button) findViewById(R.id.btn_more_info);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_description = (TextView) findViewById(R.id.tv_description);
-        tv_date = (TextView) findViewById(R.id.tv_date);
+        btn_more_info = findViewById(R.id.btn_more_info);
+        tv_title = findViewById(R.id.tv_title);
+        tv_description = findViewById(R.id.tv_description);
+        tv_date = findViewById(R.id.tv_date);
 
-        iv_tip = (ImageView) findViewById(R.id.iv_tip);
+        iv_tip = findViewById(R.id.iv_tip);
         tv_title.setText(tip.getTitle());
         tv_description.setText(tip.getText());
 

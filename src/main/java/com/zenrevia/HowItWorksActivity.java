@@ -84,7 +84,7 @@ public class HowItWorksActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View itemView = getLayoutInflater().inflate(R.layout.pager_item, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             imageView.setImageResource(mResources[position]);
             container.addView(itemView);
             return itemView;

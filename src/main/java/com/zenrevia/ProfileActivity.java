@@ -137,22 +137,22 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void initUI(){
 
-        btn_save = (Button) findViewById(R.id.btn_save);
-        iv_selectphoto = (ImageView) findViewById(R.id.iv_selectphoto);
-        btn_add_specialty = (Button) findViewById(R.id.btn_add_specialty);
-        ed_other_speciality = (EditText) findViewById(R.id.ed_other_speciality);
-        ed_name = (MaterialEditText) findViewById(R.id.ed_name);
-        ed_professional_id = (MaterialEditText) findViewById(R.id.ed_professional_id);
-        ed_birthdate = (MaterialEditText) findViewById(R.id.ed_birthdate);
-        ed_phone = (MaterialEditText) findViewById(R.id.ed_phone);
-        rg_gender = (RadioGroup) findViewById(R.id.rg_gender);
-        tv_country = (TextView) findViewById(R.id.tv_country);
-        tv_validations = (TextView) findViewById(R.id.tv_validations);
+        btn_save = findViewById(R.id.btn_save);
+        iv_selectphoto = findViewById(R.id.iv_selectphoto);
+        btn_add_specialty = findViewById(R.id.btn_add_specialty);
+        ed_other_speciality = findViewById(R.id.ed_other_speciality);
+        ed_name = findViewById(R.id.ed_name);
+        ed_professional_id = findViewById(R.id.ed_professional_id);
+        ed_birthdate = findViewById(R.id.ed_birthdate);
+        ed_phone = findViewById(R.id.ed_phone);
+        rg_gender = findViewById(R.id.rg_gender);
+        tv_country = findViewById(R.id.tv_country);
+        tv_validations = findViewById(R.id.tv_validations);
 
         // para escribir especialidad
         ed_other_speciality.setVisibility(View.GONE);
-        iv_profile = (CircleImageView) findViewById(R.id.iv_profile);
-        ll_content_specialties = (LinearLayout) findViewById(R.id.ll_content_specialties);   //para mostrar vistas
+        iv_profile = findViewById(R.id.iv_profile);
+        ll_content_specialties = findViewById(R.id.ll_content_specialties);   //para mostrar vistas
 
         //Age
         list_age = new ArrayList<>();
@@ -560,7 +560,7 @@ public class ProfileActivity extends AppCompatActivity {
             // Inflating with a null parent drops the root layout parameters from the item layout,
             // so they are set again below before the view is added.
             ll_item_my_specialty = (LinearLayout) inflater.inflate(R.layout.item_my_specialty, null, false);
-            TextView tv_name = (TextView) ll_item_my_specialty.findViewById(R.id.tv_name);
+            TextView tv_name = ll_item_my_specialty.findViewById(R.id.tv_name);
             tv_name.setText(my_specialties.get(i).getName());
             LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // This margin is in raw pixels, not dp, so the gap between items changes with screen

@@ -27,9 +27,9 @@ public class ResultActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        tv_medicine = (TextView) findViewById(R.id.tv_medicine);
-        tv_patient = (TextView) findViewById(R.id.tv_patient);
-        tv_result = (TextView) findViewById(R.id.tv_result);
+        tv_medicine = findViewById(R.id.tv_medicine);
+        tv_patient = findViewById(R.id.tv_patient);
+        tv_result = findViewById(R.id.tv_result);
 
         Bundle extras = getIntent().getExtras();
         if (extras == null) {

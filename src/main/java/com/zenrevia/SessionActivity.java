@@ -34,11 +34,11 @@ public class SessionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_session);
 
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_password = (EditText) findViewById(R.id.et_password);
-        Button btn_login = (Button) findViewById(R.id.btn_login);
-        Button btn_register = (Button) findViewById(R.id.btn_register);
-        Button btn_facebook = (Button) findViewById(R.id.btn_facebook);
+        et_email = findViewById(R.id.et_email);
+        et_password = findViewById(R.id.et_password);
+        Button btn_login = findViewById(R.id.btn_login);
+        Button btn_register = findViewById(R.id.btn_register);
+        Button btn_facebook = findViewById(R.id.btn_facebook);
 
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

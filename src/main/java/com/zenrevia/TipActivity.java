@@ -128,7 +128,7 @@ public class TipActivity extends AppCompatActivity {
             }
         }
 
-        lv_tips = (ListView) findViewById(R.id.lv_tips);
+        lv_tips = findViewById(R.id.lv_tips);
 
         // The request runs asynchronously, and the task reports back through tip_activity. Until
         // after_load_tips runs, tipArrayList is null and the list has no adapter.
@@ -291,7 +291,7 @@ public class TipActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageView iv_tip = (ImageView) view.findViewById(R.id.iv_tip);
+                ImageView iv_tip = view.findViewById(R.id.iv_tip);
                 // Clips the image to the view's outline, so the background shape is applied to the
                 // picture.
                 iv_tip.setClipToOutline(true);
@@ -300,7 +300,7 @@ public class TipActivity extends AppCompatActivity {
                     Picasso.with(TipActivity.this).load(tip.getLogo()).into(iv_tip);
                 else // a recycled row drops the picture and pending load of the tip it showed before
                     Picasso.with(TipActivity.this).load((String) null).into(iv_tip);
-                TextView tv_description = (TextView) view.findViewById(R.id.tv_description);
+                TextView tv_description = view.findViewById(R.id.tv_description);
                 tv_description.setText(tip.getTitle());
             }
 

@@ -40,7 +40,7 @@ public class AdapterSpecialties extends RecyclerView.Adapter<com.zenrevia.adapte
         public ListViewHolder(View itemView) {
             super(itemView);
             tv_name = itemView.findViewById(R.id.tv_name);
-            cb_selected = (CheckBox) itemView.findViewById(R.id.cb_selected);
+            cb_selected = itemView.findViewById(R.id.cb_selected);
         }
     }
 

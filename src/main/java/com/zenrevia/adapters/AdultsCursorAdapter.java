@@ -134,12 +134,12 @@ public class AdultsCursorAdapter extends BaseAdapter implements Filterable {
 			row = mInflater.inflate(R.layout.list_item_medicine, parent, false);
 
 			holder = new ViewHolder();
-			holder.tv_name = (TextView) row.findViewById(R.id.tv_name);
-			holder.tv_desc = (TextView) row.findViewById(R.id.tv_desc);
-			holder.tv_is_new = (TextView) row.findViewById(R.id.tv_is_new);
-			holder.iv_avatar = (ImageView) row.findViewById(R.id.iv_avatar);
-			holder.iv_arrow_right = (ImageView) row.findViewById(R.id.iv_arrow_right);
-			holder.btn_unblock = (Button) row.findViewById(R.id.btn_unblock);
+			holder.tv_name = row.findViewById(R.id.tv_name);
+			holder.tv_desc = row.findViewById(R.id.tv_desc);
+			holder.tv_is_new = row.findViewById(R.id.tv_is_new);
+			holder.iv_avatar = row.findViewById(R.id.iv_avatar);
+			holder.iv_arrow_right = row.findViewById(R.id.iv_arrow_right);
+			holder.btn_unblock = row.findViewById(R.id.btn_unblock);
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();

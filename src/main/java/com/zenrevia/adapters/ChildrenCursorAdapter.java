@@ -89,10 +89,10 @@ public class ChildrenCursorAdapter extends BaseAdapter {
 			row = mInflater.inflate(R.layout.list_item_medicine, parent, false);
 
 			holder = new ViewHolder();
-			holder.tv_name = (TextView) row.findViewById(R.id.tv_name);
-			holder.tv_desc = (TextView) row.findViewById(R.id.tv_desc);
-			holder.iv_avatar = (ImageView) row.findViewById(R.id.iv_avatar);
-			holder.iv_arrow_right = (ImageView) row.findViewById(R.id.iv_arrow_right);
+			holder.tv_name = row.findViewById(R.id.tv_name);
+			holder.tv_desc = row.findViewById(R.id.tv_desc);
+			holder.iv_avatar = row.findViewById(R.id.iv_avatar);
+			holder.iv_arrow_right = row.findViewById(R.id.iv_arrow_right);
 			// The holder is kept on the row, so recycled rows skip the findViewById lookups.
 			row.setTag(holder);
 		} else {

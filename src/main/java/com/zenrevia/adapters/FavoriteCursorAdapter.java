@@ -94,14 +94,14 @@ public class FavoriteCursorAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.list_item_favorite, viewGroup, false);
 
             holder = new ViewHolder();
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-            holder.tv_ampule_value = (TextView) view.findViewById(R.id.tv_ampule_value);
-            holder.tv_dosis_value = (TextView) view.findViewById(R.id.tv_dosis_value);
-            holder.tv_volume_value = (TextView) view.findViewById(R.id.tv_volume_value);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_desc = view.findViewById(R.id.tv_desc);
+            holder.tv_ampule_value = view.findViewById(R.id.tv_ampule_value);
+            holder.tv_dosis_value = view.findViewById(R.id.tv_dosis_value);
+            holder.tv_volume_value = view.findViewById(R.id.tv_volume_value);
 
-            holder.iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            holder.iv_arrow_right = (ImageView) view.findViewById(R.id.iv_arrow_right);
+            holder.iv_avatar = view.findViewById(R.id.iv_avatar);
+            holder.iv_arrow_right = view.findViewById(R.id.iv_arrow_right);
 
             view.setTag(holder);
         } else {

@@ -61,8 +61,8 @@ public class PublicityRequest {
         // With a transparent window background, only the layout's own content is visible.
         this.dialog_ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        this.iv_ad = (ImageView) this.dialog_ad.findViewById(R.id.iv_ad);
-        this.tv_close = (TextView) this.dialog_ad.findViewById(R.id.tv_close);
+        this.iv_ad = this.dialog_ad.findViewById(R.id.iv_ad);
+        this.tv_close = this.dialog_ad.findViewById(R.id.tv_close);
 
         // Mode 0 is MODE_PRIVATE. Missing keys fall back to empty strings, which are then sent
         // as-is in the request.

@@ -49,7 +49,6 @@ import com.zenrevia.objects.PublicityRequest;
 import com.zenrevia.sqlite.DataBaseHelper;
 import com.zenrevia.util.notifications.MyFirebaseMessagingService;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,8 +169,8 @@ public class AdultsActivity extends AppCompatActivity {
         editor = settings.edit();
         device_token = MyFirebaseMessagingService.getToken_2(context);
         Log.i(tag, "state_onCreate===");
-        layout_header = (View)findViewById(R.id.layout_header);
-        TextView tv_title = (TextView) layout_header.findViewById(R.id.tv_title);
+        layout_header = findViewById(R.id.layout_header);
+        TextView tv_title = layout_header.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.adults));
         tv_title.setTextSize(20);
         tv_title.setTypeface(null, Typeface.BOLD);
@@ -180,18 +179,18 @@ public class AdultsActivity extends AppCompatActivity {
         dialog_howit_works.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_howit_works.setContentView(R.layout.dialog_howit_works);
         mCustomPagerAdapter = new CustomPagerAdapter(this);
-        mViewPager = (ViewPager) dialog_howit_works.findViewById(R.id.pager);
+        mViewPager = dialog_howit_works.findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
 
         //opciones de barra de busqueda
-        srv_medicine = (SearchView) findViewById(R.id.srv_medicine);
+        srv_medicine = findViewById(R.id.srv_medicine);
         setupSearchView();
 
-        lv_medicines = (ListView) findViewById(R.id.lv_medicines);
-        fl_icon_noti = (FrameLayout) layout_header.findViewById(R.id.fl_icon_noti);
-        tv_amount_noti = (TextView)layout_header.findViewById(R.id.tv_amount_noti);
+        lv_medicines = findViewById(R.id.lv_medicines);
+        fl_icon_noti = layout_header.findViewById(R.id.fl_icon_noti);
+        tv_amount_noti = layout_header.findViewById(R.id.tv_amount_noti);
 
-        fab_foroum = (FloatingActionButton) findViewById(R.id.fab_foroum);
+        fab_foroum = findViewById(R.id.fab_foroum);
 
 
         fl_icon_noti.setOnClickListener(new View.OnClickListener() {
@@ -413,7 +412,7 @@ public class AdultsActivity extends AppCompatActivity {
                             Intent infusion = new Intent(AdultsActivity.this, DetailInfusionActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("medicine", aMedicinesAdapter.getItem(position));
-                            bundle.putSerializable("presentation", (Serializable) aMedicinesAdapter.getItem(position).getPresentations().get(0));
+                            bundle.putSerializable("presentation", aMedicinesAdapter.getItem(position).getPresentations().get(0));
                             bundle.putSerializable("patient", "adult");
                             bundle.putSerializable("from_calling", "adults_activity");
                             infusion.putExtras(bundle);
@@ -436,7 +435,7 @@ public class AdultsActivity extends AppCompatActivity {
 
         dialog.setContentView(R.layout.presentations_layout);
 
-        present = (ListView) dialog.findViewById(R.id.lstpresentations);
+        present = dialog.findViewById(R.id.lstpresentations);
         final ArrayAdapter<String> pres_ad = new ArrayAdapter<String>(this, R.layout.listview2, presentaciones);
         present.setAdapter(pres_ad);
         dialog.show();
@@ -449,7 +448,7 @@ public class AdultsActivity extends AppCompatActivity {
                 Intent infusion = new Intent(AdultsActivity.this, DetailInfusionActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("medicine", medicine);
-                bundle.putSerializable("presentation", (Serializable) presentationArrayList.get(i));
+                bundle.putSerializable("presentation", presentationArrayList.get(i));
                 bundle.putSerializable("patient", "adult");
                 bundle.putSerializable("from_calling", "adults_activity");
                 infusion.putExtras(bundle);
@@ -561,7 +560,7 @@ public class AdultsActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             imageView.setImageResource(mResources[position]);
             container.addView(itemView);
             return itemView;

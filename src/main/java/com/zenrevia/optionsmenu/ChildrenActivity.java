@@ -45,7 +45,6 @@ import com.zenrevia.objects.PublicityRequest;
 import com.zenrevia.sqlite.DataBaseHelper;
 import com.zenrevia.util.Validations;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class ChildrenActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_childrens);
 		layout_header = findViewById(R.id.layout_header);
-		final TextView tv_title = (TextView) layout_header.findViewById(R.id.tv_title);
+		final TextView tv_title = layout_header.findViewById(R.id.tv_title);
 		tv_title.setText(getResources().getString(R.string.children));
 		tv_title.setTextSize(20);
 		tv_title.setTypeface(null, Typeface.BOLD);
@@ -160,10 +159,10 @@ public class ChildrenActivity extends AppCompatActivity {
 		Log.i(tag,"session_token="+(TextUtils.isEmpty(session_token) ? "none" : "set"));
 		Log.i(tag,"session_email="+session_email);
 
-		ll_button = (LinearLayout) findViewById(R.id.ll_button);
-		switch_promocode = (Switch) findViewById(R.id.switch_promocode);
-		btn_redeem = (Button) findViewById(R.id.btn_redeem);
-		ed_promo_code = (EditText) findViewById(R.id.ed_promo_code);
+		ll_button = findViewById(R.id.ll_button);
+		switch_promocode = findViewById(R.id.switch_promocode);
+		btn_redeem = findViewById(R.id.btn_redeem);
+		ed_promo_code = findViewById(R.id.ed_promo_code);
 		ed_promo_code.setVisibility(View.GONE);
 		switch_promocode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -216,15 +215,15 @@ public class ChildrenActivity extends AppCompatActivity {
 			}
 		});
 
-		srv_medicine = (SearchView) findViewById(R.id.srv_medicine);
+		srv_medicine = findViewById(R.id.srv_medicine);
 		setupSearchView();
 
-		ll_content_premium =(LinearLayout) findViewById(R.id.ll_content_premium);
+		ll_content_premium = findViewById(R.id.ll_content_premium);
 
-		lv_medicines = (ListView) findViewById(R.id.lv_medicines);
+		lv_medicines = findViewById(R.id.lv_medicines);
 		lv_medicines.setTextFilterEnabled(true);
 
-		fl_icon_noti = (FrameLayout) findViewById(R.id.fl_icon_noti);
+		fl_icon_noti = findViewById(R.id.fl_icon_noti);
 		fl_icon_noti.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -232,7 +231,7 @@ public class ChildrenActivity extends AppCompatActivity {
 				startActivity(intent);
 			}
 		});
-		tv_amount_noti = (TextView) findViewById(R.id.tv_amount_noti);
+		tv_amount_noti = findViewById(R.id.tv_amount_noti);
 
 		Log.i("result", "purchase_valid2=" + session_purchase_valid);
 		//Nivel de administración de vistas
@@ -286,7 +285,7 @@ public class ChildrenActivity extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.presentations_layout);
-		present = (ListView) dialog.findViewById(R.id.lstpresentations);
+		present = dialog.findViewById(R.id.lstpresentations);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.listview2,names);
 		present.setAdapter(adapter);
 		dialog.show();
@@ -304,7 +303,7 @@ public class ChildrenActivity extends AppCompatActivity {
 				Intent intent = new Intent(ChildrenActivity.this, DetailInfusionActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("medicine", pMedicine);
-				bundle.putSerializable("presentation", (Serializable) arrayListPresentations.get(position));
+				bundle.putSerializable("presentation", arrayListPresentations.get(position));
 				bundle.putSerializable("patient", "child");
 				bundle.putSerializable("from_calling", "children_activity");
 				intent.putExtras(bundle);
@@ -327,7 +326,7 @@ public class ChildrenActivity extends AppCompatActivity {
 				Log.d(tag, "requestToPurchase=");
 				session_purchase_valid =true;
 
-				lv_medicines = (ListView) findViewById(R.id.lv_medicines);
+				lv_medicines = findViewById(R.id.lv_medicines);
 				dbHelper = new DataBaseHelper(this);
 				MedicinesLoadTask med = new MedicinesLoadTask();
 				med.execute();
@@ -618,7 +617,7 @@ public class ChildrenActivity extends AppCompatActivity {
 										Intent intent = new Intent(ChildrenActivity.this, DetailInfusionActivity.class);
 										Bundle bundle = new Bundle();
 										bundle.putSerializable("medicine", aMedicinesAdapter.getItem(position));
-										bundle.putSerializable("presentation", (Serializable) aMedicinesAdapter.getItem(position).getPresentations().get(0));
+										bundle.putSerializable("presentation", aMedicinesAdapter.getItem(position).getPresentations().get(0));
 										bundle.putSerializable("patient", "child");
 										bundle.putSerializable("from_calling", "children_activity");
 										intent.putExtras(bundle);

@@ -79,13 +79,13 @@ public class FavoritesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.favorites));
         tv_title.setTextSize(20);
         tv_title.setTypeface(null, Typeface.BOLD);
         tv_title.setTextColor(getResources().getColor(R.color.colorWhite));
-        lv_medicines = (ListView) findViewById(R.id.lv_medicines);
-        fl_icon_noti = (FrameLayout) findViewById(R.id.fl_icon_noti);
+        lv_medicines = findViewById(R.id.lv_medicines);
+        fl_icon_noti = findViewById(R.id.fl_icon_noti);
         fl_icon_noti.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                             }
                                         }
         );
-        tv_amount_noti = (TextView) findViewById(R.id.tv_amount_noti);
+        tv_amount_noti = findViewById(R.id.tv_amount_noti);
         // The static context is what onPostResume passes to the adapter, and the adapter casts it
         // back to FavoritesActivity. It must be set before onPostResume runs.
         context = this;
@@ -317,13 +317,13 @@ public class FavoritesActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.list_item_history, parent, false);
                 holder = new ViewHolder();
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
-                holder.tv_ampule_value = (TextView) convertView.findViewById(R.id.tv_ampule_value);
-                holder.tv_dosis_value = (TextView) convertView.findViewById(R.id.tv_dosis_value);
-                holder.tv_volume_value = (TextView) convertView.findViewById(R.id.tv_volume_value);
-                holder.iv_avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
-                holder.iv_arrow_right = (ImageView) convertView.findViewById(R.id.iv_arrow_right);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
+                holder.tv_desc = convertView.findViewById(R.id.tv_desc);
+                holder.tv_ampule_value = convertView.findViewById(R.id.tv_ampule_value);
+                holder.tv_dosis_value = convertView.findViewById(R.id.tv_dosis_value);
+                holder.tv_volume_value = convertView.findViewById(R.id.tv_volume_value);
+                holder.iv_avatar = convertView.findViewById(R.id.iv_avatar);
+                holder.iv_arrow_right = convertView.findViewById(R.id.iv_arrow_right);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -373,7 +373,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                                @Override
                                                public void onClick(View view) {
                                                    controllerPayment= new ControllerPayment(context);
-                                                   ImageView imageView = (ImageView) view.findViewById(R.id.iv_avatar);
+                                                   ImageView imageView = view.findViewById(R.id.iv_avatar);
                                                    final Record recordinfusion = (Record) imageView.getTag();
                                                    Log.e(tag, "nameMedicine==>" + recordinfusion.getPresentationRecord().getMedicineRecord().getName());
                                                    Log.e(tag, "id==>" + recordinfusion.getPresentationRecord().getMedicineRecord().getId());

@@ -73,14 +73,14 @@ public class HistoryActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.history));
         tv_title.setTextSize(20);
         tv_title.setTypeface(null, Typeface.BOLD);
         tv_title.setTextColor(getResources().getColor(R.color.colorWhite));
 
-        lv_medicines = (ListView) findViewById(R.id.lv_medicines);
-        fl_icon_noti = (FrameLayout) findViewById(R.id.fl_icon_noti);
+        lv_medicines = findViewById(R.id.lv_medicines);
+        fl_icon_noti = findViewById(R.id.fl_icon_noti);
         fl_icon_noti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,7 +89,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
         });
 
-        tv_amount_noti = (TextView) findViewById(R.id.tv_amount_noti);
+        tv_amount_noti = findViewById(R.id.tv_amount_noti);
 
         // The activity and its adapter each open their own DataBaseHelper.
         dbHelper = new DataBaseHelper(this);
@@ -171,9 +171,9 @@ public class HistoryActivity extends AppCompatActivity {
                 for (int i = 0; i < recordAdapter.getCount(); i++) {
                     Log.e(tag, "updateAdapter====>For");
                     Record record = recordAdapter.getItem(i);
-                    View v = (View) lv_medicines.getAdapter().getView(i, null, lv_medicines);
-                    ImageView imageView = (ImageView) v.findViewById(R.id.iv_avatar);
-                    TextView textView = (TextView) v.findViewById(R.id.tv_desc);
+                    View v = lv_medicines.getAdapter().getView(i, null, lv_medicines);
+                    ImageView imageView = v.findViewById(R.id.iv_avatar);
+                    TextView textView = v.findViewById(R.id.tv_desc);
                     textView.setText("<xxxxx>");
                     imageView.setTag(record);
                     v.setTag(record);
@@ -351,13 +351,13 @@ public class HistoryActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.list_item_history, parent, false);
                 holder = new ViewHolder();
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
-                holder.tv_ampule_value = (TextView) convertView.findViewById(R.id.tv_ampule_value);
-                holder.tv_dosis_value = (TextView) convertView.findViewById(R.id.tv_dosis_value);
-                holder.tv_volume_value = (TextView) convertView.findViewById(R.id.tv_volume_value);
-                holder.iv_avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
-                holder.iv_arrow_right = (ImageView) convertView.findViewById(R.id.iv_arrow_right);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
+                holder.tv_desc = convertView.findViewById(R.id.tv_desc);
+                holder.tv_ampule_value = convertView.findViewById(R.id.tv_ampule_value);
+                holder.tv_dosis_value = convertView.findViewById(R.id.tv_dosis_value);
+                holder.tv_volume_value = convertView.findViewById(R.id.tv_volume_value);
+                holder.iv_avatar = convertView.findViewById(R.id.iv_avatar);
+                holder.iv_arrow_right = convertView.findViewById(R.id.iv_arrow_right);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -183,14 +183,14 @@ public class SettingsActivity extends AppCompatActivity {
         UserRequest ur=new UserRequest(this,null);
 
         // ACTION BAR
-        TextView tv_title=(TextView)findViewById(R.id.tv_title);
+        TextView tv_title=findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.account));
         tv_title.setTextSize(20);
         tv_title.setTypeface(null, Typeface.BOLD);
         tv_title.setTextColor(getResources().getColor(R.color.colorWhite));
 
         // NOTIFICATIONS
-        fl_icon_noti=(FrameLayout)findViewById(R.id.fl_icon_noti);
+        fl_icon_noti=findViewById(R.id.fl_icon_noti);
         fl_icon_noti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class SettingsActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        tv_amount_noti=(TextView)findViewById(R.id.tv_amount_noti);
+        tv_amount_noti=findViewById(R.id.tv_amount_noti);
 
         // NOTIFICATIONS
         // getting session data
@@ -249,9 +249,9 @@ public class SettingsActivity extends AppCompatActivity {
         dialog_confirm_email.setContentView(R.layout.dialog_confirm_email);
 
 
-        btn_confirm=(Button)dialog_confirm_email.findViewById(R.id.btn_confirm);
-        btn_cancel=(Button)dialog_confirm_email.findViewById(R.id.btn_cancel);
-        btn_reload=(Button)dialog_confirm_email.findViewById(R.id.btn_reload);
+        btn_confirm=dialog_confirm_email.findViewById(R.id.btn_confirm);
+        btn_cancel=dialog_confirm_email.findViewById(R.id.btn_cancel);
+        btn_reload=dialog_confirm_email.findViewById(R.id.btn_reload);
 
 
 
@@ -294,29 +294,29 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
 
-        iv_profile = (CircleImageView) findViewById(R.id.iv_profile);
-        iv_profile_completed = (ImageView)findViewById(R.id.iv_profile_completed);
-        iv_mail_confirmed = (ImageView)findViewById(R.id.iv_mail_confirmed);
+        iv_profile = findViewById(R.id.iv_profile);
+        iv_profile_completed = findViewById(R.id.iv_profile_completed);
+        iv_mail_confirmed = findViewById(R.id.iv_mail_confirmed);
 
-        option_premium=(RelativeLayout)findViewById(R.id.option_premium);
+        option_premium=findViewById(R.id.option_premium);
 
-        tv_user_name = (TextView) findViewById(R.id.tv_user_name);
-        tv_invite_premium = (TextView) findViewById(R.id.tv_invite_premium);
-        tv_profile_completed = (TextView) findViewById(R.id.tv_profile_completed);
-        tv_profile_percent=(TextView)findViewById(R.id.tv_profile_percent);
-        iv_state_account=(ImageView)findViewById(R.id.iv_state_account);
+        tv_user_name = findViewById(R.id.tv_user_name);
+        tv_invite_premium = findViewById(R.id.tv_invite_premium);
+        tv_profile_completed = findViewById(R.id.tv_profile_completed);
+        tv_profile_percent=findViewById(R.id.tv_profile_percent);
+        iv_state_account=findViewById(R.id.iv_state_account);
 
-        option_contact_us = (LinearLayout)findViewById(R.id.option_contact_us);
-        option_terms_and_conditions=(LinearLayout)findViewById(R.id.option_terms_and_conditions);
-        option_subscriptions = (LinearLayout)findViewById(R.id.option_subscriptions);
-        content_settings = (LinearLayout)findViewById(R.id.content_settings);
-        option_how_it_works = (LinearLayout)findViewById(R.id.option_how_it_works);
+        option_contact_us = findViewById(R.id.option_contact_us);
+        option_terms_and_conditions=findViewById(R.id.option_terms_and_conditions);
+        option_subscriptions = findViewById(R.id.option_subscriptions);
+        content_settings = findViewById(R.id.content_settings);
+        option_how_it_works = findViewById(R.id.option_how_it_works);
 
-        option_edit_profile = (LinearLayout)findViewById(R.id.option_edit_profile);
-        option_logout = (LinearLayout)findViewById(R.id.option_logout);
-        option_confirm_email = (LinearLayout)findViewById(R.id.option_confirm_email);
-        option_complete_profile = (LinearLayout)findViewById(R.id.option_complete_profile);
-        optionNotifications = (Switch)findViewById(R.id.swicht_notifications);
+        option_edit_profile = findViewById(R.id.option_edit_profile);
+        option_logout = findViewById(R.id.option_logout);
+        option_confirm_email = findViewById(R.id.option_confirm_email);
+        option_complete_profile = findViewById(R.id.option_complete_profile);
+        optionNotifications = findViewById(R.id.swicht_notifications);
 
         tv_user_name.setText(session_username);
 
@@ -325,7 +325,7 @@ public class SettingsActivity extends AppCompatActivity {
         dialog_howit_works.setContentView(R.layout.dialog_howit_works);
 
         mCustomPagerAdapter = new CustomPagerAdapter(SettingsActivity.this);
-        mViewPager = (ViewPager) dialog_howit_works.findViewById(R.id.pager);
+        mViewPager = dialog_howit_works.findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
 
         // ver cuando viene del purchase y NO valida
@@ -372,8 +372,8 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog_contact_us.show();
-                final EditText field_message =(EditText)dialog_contact_us.findViewById(R.id.field_message);
-                final Button btn_send=(Button)dialog_contact_us.findViewById(R.id.btn_send);
+                final EditText field_message = dialog_contact_us.findViewById(R.id.field_message);
+                final Button btn_send=dialog_contact_us.findViewById(R.id.btn_send);
                 // A new listener is set each time the dialog opens and replaces the previous one,
                 // so one tap sends at most one request. The dialog is reused, so text left in
                 // field_message stays there until it is cleared.
@@ -684,7 +684,7 @@ public class SettingsActivity extends AppCompatActivity {
             // attachToRoot is false because the view is added to the container on the next lines.
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             imageView.setImageResource(mResources[position]);
 
             container.addView(itemView);

@@ -261,7 +261,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         MedicineType medicineTypeTemp = cursorToMedicineType(resultQueryMedicineType);
         // Uses ColumnsMedicine.NAME. It is the same "name" string as ColumnsMedicineType.NAME, so
         // the lookup finds the type table's name column.
-        Log.e("asd", "indice_type_medicine00=" + resultQueryMedicineType.getString((int) resultQueryMedicineType.getColumnIndex(Models.ColumnsMedicine.NAME)));
+        Log.e("asd", "indice_type_medicine00=" + resultQueryMedicineType.getString(resultQueryMedicineType.getColumnIndex(Models.ColumnsMedicine.NAME)));
         resultQueryMedicineType.close();
         return medicineTypeId;
     }
@@ -293,7 +293,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor resultQueryDiagnostic = dbRead.query(Tablas.DIAGNOSTIC, null, null, null, null, null, null, null);
         resultQueryDiagnostic.moveToFirst();
         Diagnostic diagnostic2 = cursorToDiagnostic(resultQueryDiagnostic);
-        String indice_diagnostic = resultQueryDiagnostic.getString((int) resultQueryDiagnostic.getColumnIndex(Models.ColumnsDiagnostic.NAME));
+        String indice_diagnostic = resultQueryDiagnostic.getString(resultQueryDiagnostic.getColumnIndex(Models.ColumnsDiagnostic.NAME));
         resultQueryDiagnostic.close();
         return diagnosticId;
     }
@@ -519,11 +519,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         presentation.setMedicine_id(cursor.getString((int)
                 cursor.getColumnIndex(Models.ColumnsPresentation.MEDICINE_ID)));
         // Any stored value above 0 reads as true, and 0 reads as false.
-        presentation.setWeight(cursor.getInt((int)cursor.getColumnIndex(Models.ColumnsPresentation.WEIGHT))>0);
-        presentation.setWeight_child(cursor.getInt((int)cursor.getColumnIndex(Models.ColumnsPresentation.WEIGHT_CHILD))>0);
-        presentation.setAmount(cursor.getDouble((int)cursor.getColumnIndex(Models.ColumnsPresentation.AMOUNT)));
-        presentation.setTime_min(cursor.getDouble((int)cursor.getColumnIndex(Models.ColumnsPresentation.TIME_MIN)));
-        presentation.setTime_max(cursor.getDouble((int)cursor.getColumnIndex(Models.ColumnsPresentation.TIME_MAX)));
+        presentation.setWeight(cursor.getInt(cursor.getColumnIndex(Models.ColumnsPresentation.WEIGHT))>0);
+        presentation.setWeight_child(cursor.getInt(cursor.getColumnIndex(Models.ColumnsPresentation.WEIGHT_CHILD))>0);
+        presentation.setAmount(cursor.getDouble(cursor.getColumnIndex(Models.ColumnsPresentation.AMOUNT)));
+        presentation.setTime_min(cursor.getDouble(cursor.getColumnIndex(Models.ColumnsPresentation.TIME_MIN)));
+        presentation.setTime_max(cursor.getDouble(cursor.getColumnIndex(Models.ColumnsPresentation.TIME_MAX)));
         presentation.setVolumenes(cursor.getString((int)
                 cursor.getColumnIndex(Models.ColumnsPresentation.VOLUMENES)));
         presentation.setVolumenes_child(cursor.getString((int)
@@ -624,16 +624,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Log.e("tag","medicineTypeName0=====>"+cursor.getLong(0));
         Log.e("tag","medicineTypeName1=====>"+cursor.getLong(1));
         MedicineType medicineType = new MedicineType();
-        medicineType.setId(cursor.getLong((int)cursor.getColumnIndex(Models.ColumnsMedicineType.ID)));
-        medicineType.setName(cursor.getString((int)cursor.getColumnIndex(Models.ColumnsMedicineType.NAME)));
+        medicineType.setId(cursor.getLong(cursor.getColumnIndex(Models.ColumnsMedicineType.ID)));
+        medicineType.setName(cursor.getString(cursor.getColumnIndex(Models.ColumnsMedicineType.NAME)));
         return medicineType;
     }
 
     ////******* Funcion que consulta el Diagnostic **********/////
     protected Diagnostic cursorToDiagnostic(Cursor cursor) {
         Diagnostic diagnostic = new Diagnostic();
-        diagnostic.setId(cursor.getLong((int)cursor.getColumnIndex(Models.ColumnsDiagnostic.ID)));
-        diagnostic.setName(cursor.getString((int)cursor.getColumnIndex(Models.ColumnsDiagnostic.NAME)));
+        diagnostic.setId(cursor.getLong(cursor.getColumnIndex(Models.ColumnsDiagnostic.ID)));
+        diagnostic.setName(cursor.getString(cursor.getColumnIndex(Models.ColumnsDiagnostic.NAME)));
         return diagnostic;
     }
 
