@@ -145,7 +145,7 @@ public class DetailInfusionActivity extends AppCompatActivity {
 
 			// init_client runs before AddParam because the parameters are added through
 			// task.client. detail_infusion_activity is set before execute.
-			APIRequest request = new APIRequest(22, RestClient.RequestMethod.GET);
+			APIRequest request = new APIRequest(APIRequest.DIAGNOSTICS, RestClient.RequestMethod.GET);
 			ServerAPIAsyncTask task = new ServerAPIAsyncTask(request);
 			task.detail_infusion_activity = this;
 			//pass params to client (GET || POST)
@@ -758,7 +758,7 @@ public class DetailInfusionActivity extends AppCompatActivity {
 
 				//create calculation history
 
-				APIRequest req = new APIRequest(77, RestClient.RequestMethod.POST);
+				APIRequest req = new APIRequest(APIRequest.CREATE_HISTORY, RestClient.RequestMethod.POST);
 				ServerAPIAsyncTask task = new ServerAPIAsyncTask(req);
 				task.detail_infusion_activity = this;
 				//pass params to client (GET || POST)

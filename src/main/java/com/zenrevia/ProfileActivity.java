@@ -350,7 +350,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         // Request type 25 updates the profile data, as listed in the class comment.
-        APIRequest apiRequest =  new APIRequest(25, RestClient.RequestMethod.PUT);
+        APIRequest apiRequest =  new APIRequest(APIRequest.UPDATE_PROFILE, RestClient.RequestMethod.PUT);
         ServerAPIAsyncTask asyncTask = new ServerAPIAsyncTask(apiRequest);
         asyncTask.profileActivity = this;
         asyncTask.init_client();
@@ -428,7 +428,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         // Request type 26 saves the photo, as listed in the class comment.
-        APIRequest apiRequest =  new APIRequest(26, RestClient.RequestMethod.POST);
+        APIRequest apiRequest =  new APIRequest(APIRequest.UPDATE_PHOTO, RestClient.RequestMethod.POST);
 
         ServerAPIAsyncTask asyncTask = new ServerAPIAsyncTask(apiRequest);
         asyncTask.profileActivity = this;

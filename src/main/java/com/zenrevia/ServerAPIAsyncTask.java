@@ -103,43 +103,43 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
      */
     public void init_client()
     {
-        if (this.thisAPIRequest.step == 3)
+        if (this.thisAPIRequest.step == APIRequest.FACEBOOK_LOGIN)
         {
             client = new RestClient("sessions/facebook_login.json", session_activity);
             progressDialog = MyCustomProgressDialog.ctor(session_activity);
         }
 
-        if (this.thisAPIRequest.step == 313)
+        if (this.thisAPIRequest.step == APIRequest.FACEBOOK_LOGIN_MAIN)
         {
             client = new RestClient("sessions/facebook_login.json", main_activity);
             progressDialog = MyCustomProgressDialog.ctor(main_activity);
         }
 
-        if (this.thisAPIRequest.step == 333)
+        if (this.thisAPIRequest.step == APIRequest.FACEBOOK_REGISTER)
         {
             client = new RestClient("sessions/facebook_login.json", register_activity);
             progressDialog = MyCustomProgressDialog.ctor(register_activity);
         }
 
-        if (this.thisAPIRequest.step == 11) // LOAD_POSTS
+        if (this.thisAPIRequest.step == APIRequest.LOAD_TIPS)
         {
             client = new RestClient("posts.json", tip_activity);
             progressDialog = MyCustomProgressDialog.ctor(tip_activity);
         }
 
-        if (this.thisAPIRequest.step == 1) // LOGIN
+        if (this.thisAPIRequest.step == APIRequest.LOGIN)
         {
             client = new RestClient("sessions/login.json", session_activity);
             progressDialog = MyCustomProgressDialog.ctor(session_activity);
         }
 
-        if (this.thisAPIRequest.step == 2) // REGISTER
+        if (this.thisAPIRequest.step == APIRequest.REGISTER)
         {
             client = new RestClient("sessions/register.json", register_activity);
             progressDialog = MyCustomProgressDialog.ctor(register_activity);
         }
 
-        if (this.thisAPIRequest.step == 5)//LOAD_MEDICINES
+        if (this.thisAPIRequest.step == APIRequest.MEDICINES)
         {
             client = new RestClient("medicines.json", adults_activity);
             // Only this step makes the dialog optional. It is created only while the activity's
@@ -153,18 +153,18 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
 
         // Steps with no progressDialog assignment run with no dialog, and nothing is dismissed for
         // them afterwards. These are this one and the loads and unread checks below.
-        if (this.thisAPIRequest.step == 77)//CREATE_HISTORY
+        if (this.thisAPIRequest.step == APIRequest.CREATE_HISTORY)
         {
             client = new RestClient("histories.json", detail_infusion_activity);
 
         }
 
-        if (this.thisAPIRequest.step == 7)//LOAD_HISTORIES
+        if (this.thisAPIRequest.step == APIRequest.HISTORIES)
         {
             client = new RestClient("histories.json", history_activity);
         }
 
-        if (this.thisAPIRequest.step == 88)//CREATE_FAVORITES
+        if (this.thisAPIRequest.step == APIRequest.CREATE_FAVORITE)
         {
             // The id is read from this activity instance now, so set it before init_client(). A
             // later change does not alter the path. Example: id 42 gives
@@ -173,20 +173,20 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
 
         }
 
-        if (this.thisAPIRequest.step == 10)//CONTACT_US
+        if (this.thisAPIRequest.step == APIRequest.CONTACT_US)
         {
             client = new RestClient("feedbacks.json", settings_activty);
             progressDialog = MyCustomProgressDialog.ctor(settings_activty);
         }
 
-        if (this.thisAPIRequest.step == 888)//DELETE_FAVORITES
+        if (this.thisAPIRequest.step == APIRequest.DELETE_FAVORITE)
         {
             // Unlike step 88, the id here comes from the static FavoritesActivity.id, not from the
             // favorites_activity instance.
             client = new RestClient("histories/"+ FavoritesActivity.id +"/mark_as_favorite.json", favorites_activity);
         }
 
-        if (this.thisAPIRequest.step == 8)//LOAD_FAVORITES
+        if (this.thisAPIRequest.step == APIRequest.FAVORITES)
         {
             client = new RestClient("histories/favorites.json", favorites_activity);
         }
@@ -243,32 +243,32 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
 
         // Steps 16 to 20 call the same endpoint. The step only decides which screen receives the
         // unread result in onPostExecute().
-        if (this.thisAPIRequest.step == 16)//ADULTS_UNREAD_STATUS
+        if (this.thisAPIRequest.step == APIRequest.UNREAD)
         {
             client = new RestClient("posts/unread_by_user.json", adults_activity);
         }
 
-        if (this.thisAPIRequest.step == 17)//CHILDREN_UNREAD_STATUS
+        if (this.thisAPIRequest.step == APIRequest.UNREAD_CHILDREN)
         {
             client = new RestClient("posts/unread_by_user.json", children_activity);
         }
 
-        if (this.thisAPIRequest.step == 18)//HISTORY_UNREAD_STATUS
+        if (this.thisAPIRequest.step == APIRequest.UNREAD_HISTORY)
         {
             client = new RestClient("posts/unread_by_user.json", history_activity);
         }
 
-        if (this.thisAPIRequest.step == 19)//FAVORITES_UNREAD_STATUS
+        if (this.thisAPIRequest.step == APIRequest.UNREAD_FAVORITES)
         {
             client = new RestClient("posts/unread_by_user.json", favorites_activity);
         }
 
-        if (this.thisAPIRequest.step == 20)//SETTINGS_UNREAD_STATUS
+        if (this.thisAPIRequest.step == APIRequest.UNREAD_SETTING)
         {
             client = new RestClient("posts/unread_by_user.json", settings_activty);
         }
 
-        if (this.thisAPIRequest.step == 28)//LOAD_ADS
+        if (this.thisAPIRequest.step == APIRequest.GET_AD)
         {
             // The context comes from publicityRequest, so that object must be set before
             // init_client(). Steps 23 and 24 rely on userRequest and specialtyRequest in the same
@@ -276,7 +276,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
             client = new RestClient("ads.json", publicityRequest.context);
         }
 
-        if (this.thisAPIRequest.step == 21)//MARK_NOTIFICATION_VISITED
+        if (this.thisAPIRequest.step == APIRequest.NOTIFICATION_VIEWED)
         {
             // The logs print notification_id, but the request path uses tip.getId(), so tip must
             // be non-null here.
@@ -285,7 +285,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
             client = new RestClient("posts/"+ detail_notification_activity.tip.getId() +"/visited.json", detail_notification_activity);
         }
 
-        if (this.thisAPIRequest.step == 27)//CONFIRM_EMAIL
+        if (this.thisAPIRequest.step == APIRequest.CONFIRM_EMAIL)
         {
             // session_user_id is joined into the path as it is. Example: user 7 gives
             // "users/7/confirm_email.json".
@@ -294,30 +294,30 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
 
         }
 
-        if (this.thisAPIRequest.step == 22)//LOAD_DIAGNOSTICS
+        if (this.thisAPIRequest.step == APIRequest.DIAGNOSTICS)
         {
             Log.i("ServerAPIAsyncTask","diagnostics_init>");
             client = new RestClient("diagnostics.json", detail_infusion_activity);
         }
 
-        if (this.thisAPIRequest.step == 29)//MARCAR TODO COMO LEIDO
+        if (this.thisAPIRequest.step == APIRequest.READ_ALL)
         {
             client = new RestClient("posts/read_all.json", tip_activity);
 
             progressDialog = MyCustomProgressDialog.ctor(tip_activity);
         }
 
-        if (this.thisAPIRequest.step == 23)//LOAD_USER
+        if (this.thisAPIRequest.step == APIRequest.PROFILE)
         {
             client = new RestClient("users/" +userRequest.user_id +".json", userRequest.context);
         }
 
-        if (this.thisAPIRequest.step == 24)//LOAD_SPECIALTIES
+        if (this.thisAPIRequest.step == APIRequest.SPECIALITIES)
         {
             client = new RestClient("specialties.json", specialtyRequest.context);
         }
 
-        if (this.thisAPIRequest.step == 25)//UPDATE_PROFILE
+        if (this.thisAPIRequest.step == APIRequest.UPDATE_PROFILE)
         {
             Log.i("UPDATE_PROFILE","UPDATE_PROFILE=USERID==>" + profileActivity.session_user_id);
             // Profile update does not go through RestClient. The URL is the R.string.local and
@@ -338,7 +338,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
 
         // Same multipart setup as step 25, posted to upload_image.json. The caller adds the image
         // part to entity.
-        if (this.thisAPIRequest.step == 26)//UPLOAD_PROFILE_IMAGE
+        if (this.thisAPIRequest.step == APIRequest.UPDATE_PHOTO)
         {
             Log.i("UPDATE_PROFILE","UPDATE_PROFILE=USERID==>" + profileActivity.session_user_id);
             httpClient = new DefaultHttpClient();
@@ -367,7 +367,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
     {
         // Steps 25 and 26 use the multipart request built in init_client(). All other steps go
         // through client.Execute with the request's method.
-        if(this.thisAPIRequest.step == 25 || this.thisAPIRequest.step == 26)
+        if(this.thisAPIRequest.step == APIRequest.UPDATE_PROFILE || this.thisAPIRequest.step == APIRequest.UPDATE_PHOTO)
         {
             try {
                 httpPost.setEntity(entity);
@@ -421,7 +421,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 // two entries. A shorter or null array ends in the Exception branch below and is
                 // reported as a connection problem.
                 String[] results = client.Execute(thisAPIRequest.method);
-                if(this.thisAPIRequest.step == 22){
+                if(this.thisAPIRequest.step == APIRequest.DIAGNOSTICS){
                     Log.i("ServerAPIAsyncTaskDiagnostic", "raw response: STATUS=" + results[0] + " - RESULT=" +results[1]);
 
                 }
@@ -490,7 +490,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
             JSONObject rawResult;
             JSONArray rawResults;
 
-            if(this.thisAPIRequest.step == 333)
+            if(this.thisAPIRequest.step == APIRequest.FACEBOOK_REGISTER)
             {
                 if (result == null)
                 {
@@ -525,7 +525,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 3 || this.thisAPIRequest.step == 313)
+            if(this.thisAPIRequest.step == APIRequest.FACEBOOK_LOGIN || this.thisAPIRequest.step == APIRequest.FACEBOOK_LOGIN_MAIN)
             {
                 if (result == null)
                 {
@@ -540,7 +540,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                         error(rawResult.getString("message"));
                         return;
                     }
-                    if(this.thisAPIRequest.step == 3) {
+                    if(this.thisAPIRequest.step == APIRequest.FACEBOOK_LOGIN) {
                         fblogin_ok(rawResult);
                     }
                 }
@@ -555,7 +555,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 1)
+            if(this.thisAPIRequest.step == APIRequest.LOGIN)
             {
                 if (result == null)
                 {
@@ -590,7 +590,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 2)
+            if(this.thisAPIRequest.step == APIRequest.REGISTER)
             {
                 if (result == null)
                 {
@@ -636,7 +636,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 77)
+            if(this.thisAPIRequest.step == APIRequest.CREATE_HISTORY)
             {
                 if (result == null)
                 {
@@ -678,7 +678,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 10)
+            if(this.thisAPIRequest.step == APIRequest.CONTACT_US)
             {
                 if (result == null)
                 {
@@ -720,7 +720,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 88)
+            if(this.thisAPIRequest.step == APIRequest.CREATE_FAVORITE)
             {
                 if (result == null)
                 {
@@ -762,7 +762,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 888)
+            if(this.thisAPIRequest.step == APIRequest.DELETE_FAVORITE)
             {
                 if (result == null)
                 {
@@ -803,7 +803,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 5)
+            if(this.thisAPIRequest.step == APIRequest.MEDICINES)
             {
                 if (result == null)
                 {
@@ -831,7 +831,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 11)
+            if(this.thisAPIRequest.step == APIRequest.LOAD_TIPS)
             {
                 if (result == null)
                 {
@@ -874,7 +874,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 7)
+            if(this.thisAPIRequest.step == APIRequest.HISTORIES)
             {
                 if (result == null)
                 {
@@ -904,7 +904,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 8)
+            if(this.thisAPIRequest.step == APIRequest.FAVORITES)
             {
                 if (result == null)
                 {
@@ -1231,7 +1231,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(step == 16 || step == 17 || step == 18 || step == 19 || step == 20){
+            if(step == APIRequest.UNREAD || step == APIRequest.UNREAD_CHILDREN || step == APIRequest.UNREAD_HISTORY || step == APIRequest.UNREAD_FAVORITES || step == APIRequest.UNREAD_SETTING){
                 if (result == null)
                 {
                     error("Ha ocurrido un error inesperado");
@@ -1255,19 +1255,19 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                     }
                     Log.i("errorApi", "respuesta==200--NoError--");
                     // Only one of these five tests can match, since step holds a single value.
-                    if(this.thisAPIRequest.step == 16) {
+                    if(this.thisAPIRequest.step == APIRequest.UNREAD) {
                         unread_status_ok(rawResult);
                     }
-                    if(this.thisAPIRequest.step == 17) {
+                    if(this.thisAPIRequest.step == APIRequest.UNREAD_CHILDREN) {
                         unread_children_status_ok(rawResult);
                     }
-                    if(this.thisAPIRequest.step == 18) {
+                    if(this.thisAPIRequest.step == APIRequest.UNREAD_HISTORY) {
                         unread_history_status_ok(rawResult);
                     }
-                    if(this.thisAPIRequest.step == 19) {
+                    if(this.thisAPIRequest.step == APIRequest.UNREAD_FAVORITES) {
                         unread_favorites_status_ok(rawResult);
                     }
-                    if(this.thisAPIRequest.step == 20) {
+                    if(this.thisAPIRequest.step == APIRequest.UNREAD_SETTING) {
                         unread_settings_status_ok(rawResult);
                     }
                 }
@@ -1286,7 +1286,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 21){
+            if(this.thisAPIRequest.step == APIRequest.NOTIFICATION_VIEWED){
                 if (result == null)
                 {
                     error("Ha ocurrido un error inesperado");
@@ -1327,7 +1327,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 22)
+            if(this.thisAPIRequest.step == APIRequest.DIAGNOSTICS)
             {
                 if (result == null)
                 {
@@ -1353,7 +1353,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 23){
+            if(this.thisAPIRequest.step == APIRequest.PROFILE){
                 if (result == null)
                 {
                     error("Ha ocurrido un error inesperado");
@@ -1377,7 +1377,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 26){
+            if(this.thisAPIRequest.step == APIRequest.UPDATE_PHOTO){
                 if (result == null)
                 {
                     error("Ha ocurrido un error inesperado");
@@ -1403,7 +1403,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 24)
+            if(this.thisAPIRequest.step == APIRequest.SPECIALITIES)
             {
                 if (result == null)
                 {
@@ -1429,7 +1429,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 25)
+            if(this.thisAPIRequest.step == APIRequest.UPDATE_PROFILE)
             {
                 if (result == null)
                 {
@@ -1455,7 +1455,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 27)
+            if(this.thisAPIRequest.step == APIRequest.CONFIRM_EMAIL)
             {
                 if (result == null)
                 {
@@ -1481,7 +1481,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 28)
+            if(this.thisAPIRequest.step == APIRequest.GET_AD)
             {
                 if (result == null)
                 {
@@ -1507,7 +1507,7 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 }
             }
 
-            if(this.thisAPIRequest.step == 29)
+            if(this.thisAPIRequest.step == APIRequest.READ_ALL)
             {
                 if (result == null)
                 {
@@ -1719,59 +1719,59 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
             children_activity.after_register_error(message);
         }
 
-        if(this.thisAPIRequest.step == 77)
+        if(this.thisAPIRequest.step == APIRequest.CREATE_HISTORY)
         {
             detail_infusion_activity.create_history_error(message);
         }
 
-        if(this.thisAPIRequest.step == 88)
+        if(this.thisAPIRequest.step == APIRequest.CREATE_FAVORITE)
         {
             history_activity.after_create_favorites_error(message);
         }
 
-        if(this.thisAPIRequest.step == 888)
+        if(this.thisAPIRequest.step == APIRequest.DELETE_FAVORITE)
         {
             favorites_activity.after_delete_favorites_error(message);
         }
 
-        if(this.thisAPIRequest.step == 7)
+        if(this.thisAPIRequest.step == APIRequest.HISTORIES)
         {
             history_activity.after_histories_error(message);
         }
 
-        if(this.thisAPIRequest.step == 8)
+        if(this.thisAPIRequest.step == APIRequest.FAVORITES)
         {
             favorites_activity.after_favorites_error(message);
         }
 
-        if(this.thisAPIRequest.step == 10)
+        if(this.thisAPIRequest.step == APIRequest.CONTACT_US)
         {
             settings_activty.after_contact_us_error(message);
         }
 
-        if(this.thisAPIRequest.step == 11) // LOAD_POSTS
+        if(this.thisAPIRequest.step == APIRequest.LOAD_TIPS)
         {
             tip_activity.after_load_tips_error(message);
         }
 
-        if(this.thisAPIRequest.step == 333) // FACEBOOK REGISTER
+        if(this.thisAPIRequest.step == APIRequest.FACEBOOK_REGISTER)
         {
             register_activity.after_register_fb_error(message);
         }
 
-        if(this.thisAPIRequest.step == 2) // REGISTER
+        if(this.thisAPIRequest.step == APIRequest.REGISTER)
         {
             register_activity.after_register_error(message);
         }
 
-        if(this.thisAPIRequest.step == 1) // LOGIN
+        if(this.thisAPIRequest.step == APIRequest.LOGIN)
         {
             session_activity.after_login_error(message);
         }
 
         // Diagnostics have no screen callback here, so the message is shown as a toast on the
         // client's context. Each link is checked for null before use.
-        if(this.thisAPIRequest.step == 22){
+        if(this.thisAPIRequest.step == APIRequest.DIAGNOSTICS){
             if(client != null) {
                 if (client.context != null) {
                     if (message != null) {

@@ -132,7 +132,7 @@ public class TipActivity extends AppCompatActivity {
 
         // The request runs asynchronously, and the task reports back through tip_activity. Until
         // after_load_tips runs, tipArrayList is null and the list has no adapter.
-        APIRequest apiRequest = new APIRequest(11, RestClient.RequestMethod.GET);
+        APIRequest apiRequest = new APIRequest(APIRequest.LOAD_TIPS, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         serverAPIAsyncTask.tip_activity = this;
         serverAPIAsyncTask.init_client();
@@ -197,7 +197,7 @@ public class TipActivity extends AppCompatActivity {
         if (id == R.id.read_all) {
             Log.i(tag, "click from notifications======>");
             // Sends the read_all request; the screen reloads once its answer arrives (read_all_ok).
-            APIRequest apiRequest = new APIRequest(29, RestClient.RequestMethod.POST);
+            APIRequest apiRequest = new APIRequest(APIRequest.READ_ALL, RestClient.RequestMethod.POST);
             ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
             serverAPIAsyncTask.tip_activity = this;
             serverAPIAsyncTask.init_client();

@@ -82,7 +82,7 @@ public class PublicityRequest {
         }
 
         RestClient.RequestMethod requestMethod = RestClient.RequestMethod.GET;
-        APIRequest apiRequest = new APIRequest(28, requestMethod);
+        APIRequest apiRequest = new APIRequest(APIRequest.GET_AD, requestMethod);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         // Gives the task a reference back to this object.
         serverAPIAsyncTask.publicityRequest = this;

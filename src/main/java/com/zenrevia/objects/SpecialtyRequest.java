@@ -67,7 +67,7 @@ public class SpecialtyRequest {
         this.my_specialties= my_specialties;
 
         RestClient.RequestMethod requestMethod = RestClient.RequestMethod.GET;
-        APIRequest apiRequest = new APIRequest(24, requestMethod);
+        APIRequest apiRequest = new APIRequest(APIRequest.SPECIALITIES, requestMethod);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         serverAPIAsyncTask.specialtyRequest = this;
         serverAPIAsyncTask.init_client();

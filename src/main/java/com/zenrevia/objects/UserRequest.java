@@ -68,7 +68,7 @@ public class UserRequest {
         }
 
         RestClient.RequestMethod requestMethod = RestClient.RequestMethod.GET;
-        APIRequest apiRequest = new APIRequest(23, requestMethod);
+        APIRequest apiRequest = new APIRequest(APIRequest.PROFILE, requestMethod);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         serverAPIAsyncTask.userRequest = this;
         serverAPIAsyncTask.init_client();

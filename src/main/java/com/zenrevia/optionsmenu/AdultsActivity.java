@@ -142,7 +142,7 @@ public class AdultsActivity extends AppCompatActivity {
             }
 
             //verifica si la db esta actualizada si no la actualiza
-            APIRequest apirequest = new APIRequest(5, RestClient.RequestMethod.GET);
+            APIRequest apirequest = new APIRequest(APIRequest.MEDICINES, RestClient.RequestMethod.GET);
             ServerAPIAsyncTask task = new ServerAPIAsyncTask(apirequest);
             task.adults_activity = this;
             task.init_client();
@@ -462,7 +462,7 @@ public class AdultsActivity extends AppCompatActivity {
      **/
 
     private void question_notifications() {
-        APIRequest apirequest = new APIRequest(16, RestClient.RequestMethod.GET);
+        APIRequest apirequest = new APIRequest(APIRequest.UNREAD, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask task = new ServerAPIAsyncTask(apirequest);
         task.adults_activity = this;
         task.init_client();

@@ -511,7 +511,7 @@ public class ChildrenActivity extends AppCompatActivity {
 	}
 	//show notifacation
 	private void question_notifications(){
-		APIRequest request = new APIRequest(17, RestClient.RequestMethod.GET);
+		APIRequest request = new APIRequest(APIRequest.UNREAD_CHILDREN, RestClient.RequestMethod.GET);
 		ServerAPIAsyncTask task = new ServerAPIAsyncTask(request);
 		task.children_activity = this;
 		task.init_client();

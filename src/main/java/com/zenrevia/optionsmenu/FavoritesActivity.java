@@ -110,7 +110,7 @@ public class FavoritesActivity extends AppCompatActivity {
         // Only whether a token is present is logged. Its value is masked as "***".
         Log.i(tag, "session_token=" + (session_token.equals("") ? "" : "***"));
         Log.i(tag, "session_email=" + session_email);
-        APIRequest request = new APIRequest(8, RestClient.RequestMethod.GET);
+        APIRequest request = new APIRequest(APIRequest.FAVORITES, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(request);
         serverAPIAsyncTask.favorites_activity = this;
         // init_client must run before the parameters are added, because the parameters go onto the
@@ -237,7 +237,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
     private void question_notifications() {
         Log.e(tag, "question_notifications====");
-        APIRequest request = new APIRequest(19, RestClient.RequestMethod.GET);
+        APIRequest request = new APIRequest(APIRequest.UNREAD_FAVORITES, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(request);
         serverAPIAsyncTask.favorites_activity = this;
         serverAPIAsyncTask.init_client();
@@ -352,7 +352,7 @@ public class FavoritesActivity extends AppCompatActivity {
                         // lost the item; a refusal is shown as a message.
                         getItems().remove(record);
                         recordAdapter.notifyDataSetChanged();
-                        APIRequest request = new APIRequest(888, RestClient.RequestMethod.POST);
+                        APIRequest request = new APIRequest(APIRequest.DELETE_FAVORITE, RestClient.RequestMethod.POST);
                         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(request);
                         // This cast holds only while the adapter's context is a FavoritesActivity,
                         // as it is for both places in this class that build the adapter.

@@ -106,7 +106,7 @@ public class HistoryActivity extends AppCompatActivity {
         // Only whether a token exists is logged, never the token itself.
         Log.i(tag, "session_token_present=" + !session_token.isEmpty());
         Log.i(tag, "session_email=" + session_email);
-        APIRequest apiRequest = new APIRequest(7, RestClient.RequestMethod.GET);
+        APIRequest apiRequest = new APIRequest(APIRequest.HISTORIES, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         serverAPIAsyncTask.history_activity = HistoryActivity.this;
         serverAPIAsyncTask.init_client();
@@ -218,7 +218,7 @@ public class HistoryActivity extends AppCompatActivity {
             Log.e("result", "notifications-count-onresume===" + notifications_count);
             AppInfusiones.setPendingNotificationsCount(notifications_count);
             toggle_amount_notifications(notifications_count);
-            APIRequest apiRequest = new APIRequest(7, RestClient.RequestMethod.GET);
+            APIRequest apiRequest = new APIRequest(APIRequest.HISTORIES, RestClient.RequestMethod.GET);
             ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
             serverAPIAsyncTask.history_activity = HistoryActivity.this;
             serverAPIAsyncTask.init_client();
@@ -403,7 +403,7 @@ public class HistoryActivity extends AppCompatActivity {
                             FavoritesActivity.RecordAdapter.setItem(currentItem);
                         }
                         recordAdapter.notifyDataSetChanged();
-                        APIRequest apiRequest = new APIRequest(88, RestClient.RequestMethod.POST);
+                        APIRequest apiRequest = new APIRequest(APIRequest.CREATE_FAVORITE, RestClient.RequestMethod.POST);
                         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
                         serverAPIAsyncTask.history_activity = HistoryActivity.this;
                         // The field keeps the id of the last record toggled; each tap overwrites
@@ -454,7 +454,7 @@ public class HistoryActivity extends AppCompatActivity {
      * Sends the stored email and token; the count comes back through after_unread_ok.
      */
     private void question_notifications() {
-        APIRequest apiRequest = new APIRequest(18, RestClient.RequestMethod.GET);
+        APIRequest apiRequest = new APIRequest(APIRequest.UNREAD_HISTORY, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         serverAPIAsyncTask.history_activity = HistoryActivity.this;
         serverAPIAsyncTask.init_client();

@@ -268,7 +268,7 @@ public class SettingsActivity extends AppCompatActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                APIRequest request=new APIRequest(27, RestClient.RequestMethod.POST);
+                APIRequest request=new APIRequest(APIRequest.CONFIRM_EMAIL, RestClient.RequestMethod.POST);
                 ServerAPIAsyncTask as=new ServerAPIAsyncTask(request);
                 as.settings_activty = SettingsActivity.this;
                 as.init_client();
@@ -390,7 +390,7 @@ public class SettingsActivity extends AppCompatActivity {
                             if((str_message.trim()).equals("") || (str_message.trim()).length() == 0 || str_message.trim().isEmpty()){
                                 Toast.makeText(context, getResources().getString(R.string.mmessage_empty), Toast.LENGTH_SHORT).show();
                             }else{
-                                APIRequest request=new APIRequest(10, RestClient.RequestMethod.POST);
+                                APIRequest request=new APIRequest(APIRequest.CONTACT_US, RestClient.RequestMethod.POST);
                                 ServerAPIAsyncTask as=new ServerAPIAsyncTask(request);
 
                                 user_id=String.valueOf(session_user_id);
@@ -706,7 +706,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void question_notifications(){
         // request unread notifications count
 
-        APIRequest request=new APIRequest(20, RestClient.RequestMethod.GET);
+        APIRequest request=new APIRequest(APIRequest.UNREAD_SETTING, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask as=new ServerAPIAsyncTask(request);
         as.settings_activty = SettingsActivity.this;
         as.init_client();
