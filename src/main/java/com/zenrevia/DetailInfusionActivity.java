@@ -130,7 +130,7 @@ public class DetailInfusionActivity extends AppCompatActivity {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 			dbHelper = new DataBaseHelper(this);
-			settings = getSharedPreferences("USER_DATA", 0);
+			settings = getSharedPreferences("USER_DATA", MODE_PRIVATE);
 			editor = settings.edit();
 
 			//variable de sesion

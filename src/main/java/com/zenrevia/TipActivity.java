@@ -94,7 +94,7 @@ public class TipActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tip);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        settings = getSharedPreferences("USER_DATA", 0);
+        settings = getSharedPreferences("USER_DATA", MODE_PRIVATE);
         editor = settings.edit();
         session_token = settings.getString("TOKEN", TOKEN_NULL);
         session_email = settings.getString("EMAIL", "");
@@ -338,7 +338,7 @@ public class TipActivity extends AppCompatActivity {
      */
     private void updateIconNotifications()
     {
-        settings = getSharedPreferences("USER_DATA", 0);
+        settings = getSharedPreferences("USER_DATA", MODE_PRIVATE);
         editor   = settings.edit();
         session_username = settings.getString("USERNAME", "");
         session_email = settings.getString("EMAIL", "");

@@ -66,7 +66,7 @@ public class AdultsCursorAdapter extends BaseAdapter implements Filterable {
 		this.context = context;
 		mItems = items;
 		mInflater = LayoutInflater.from(context);
-		settings = context.getSharedPreferences("USER_DATA", 0);
+		settings = context.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
 		editor   = settings.edit();
 		session_token = settings.getString("TOKEN", TOKEN_NULL);
 		session_email = settings.getString("EMAIL", "");

@@ -2,6 +2,7 @@ package com.zenrevia.objects;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -66,7 +67,7 @@ public class PublicityRequest {
 
         // Mode 0 is MODE_PRIVATE. Missing keys fall back to empty strings, which are then sent
         // as-is in the request.
-        settings = this.context.getSharedPreferences("USER_DATA", 0);
+        settings = this.context.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
         editor = settings.edit();
         session_token = settings.getString("TOKEN", TOKEN_NULL);
         session_email = settings.getString("EMAIL", "");

@@ -1,6 +1,7 @@
 package com.zenrevia.objects;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ public class SpecialtyRequest {
         Log.i(tag, "specialities_constructor_param======>"+my_specialties.size());
         this.context = context;
 
-        settings = this.context.getSharedPreferences("USER_DATA", 0);
+        settings = this.context.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
         editor = settings.edit();
         session_token = settings.getString("TOKEN", TOKEN_NULL);
         session_email = settings.getString("EMAIL", "");

@@ -289,7 +289,7 @@ public class AdultsActivity extends AppCompatActivity {
         if(checkDataBase())
         {
             dbHelper.close();
-            this.deleteDatabase("InfusionesDB.db");
+            this.deleteDatabase(DataBaseHelper.DATABASE_NAME);
             dbHelper = new DataBaseHelper(this);
         }
 

@@ -92,7 +92,7 @@ public class ChildrenActivity extends AppCompatActivity {
 		super.onResume();
 		Log.i(tag,"on--resume======>");
 
-		settings = getSharedPreferences("USER_DATA", 0);
+		settings = getSharedPreferences("USER_DATA", MODE_PRIVATE);
 		editor = settings.edit();
 		session_username = settings.getString("USERNAME", "");
 		session_email = settings.getString("EMAIL", "");
@@ -147,7 +147,7 @@ public class ChildrenActivity extends AppCompatActivity {
 		tv_title.setTextSize(20);
 		tv_title.setTypeface(null, Typeface.BOLD);
 		tv_title.setTextColor(getResources().getColor(R.color.colorWhite));
-		settings = getSharedPreferences("USER_DATA", 0);
+		settings = getSharedPreferences("USER_DATA", MODE_PRIVATE);
 		editor = settings.edit();
 		session_token = settings.getString("TOKEN", "");
 		session_email = settings.getString("EMAIL", "");
