@@ -50,7 +50,6 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -182,10 +181,6 @@ public class DetailInfusionActivity extends AppCompatActivity {
 			iv_patient = findViewById(R.id.iv_patient);
 			ss_diagnostic = findViewById(R.id.ss_diagnostic);
 
-        String[] ar = getResources().getStringArray(R.array.dosis_cc);
-        List<String> datos = Arrays.asList(ar);
-        new ArrayList<String>(datos);
-        
 		ss_diagnostic.setTitle(getResources().getString(R.string.diagnostic));
 		ss_diagnostic.setPositiveButton(getResources().getString(R.string.close));
 
@@ -361,7 +356,6 @@ public class DetailInfusionActivity extends AppCompatActivity {
     		
     	});
 
-		getIntent().getExtras();
 		// patient must be "adult" or "child". Any other value leaves dosisLimit null, and
 		// calcularInfusion then fails on its first read.
 		if(patient.equals("adult")){
@@ -373,14 +367,12 @@ public class DetailInfusionActivity extends AppCompatActivity {
 			// The layout of dosisLimit is read by calcularInfusion: [0] min dose, [1] max dose,
 			// [2] weight flag as "true"/"false", [3] dose unit, [4] time basis, [5] presentation
 			// unit. The child branch fills the same positions from the child fields.
-			String[] Aux = {presentation_selected.min_adult_dosis,
+			dosisLimit = new String[]{presentation_selected.min_adult_dosis,
 					presentation_selected.max_adult_dosis,
 					String.valueOf(presentation_selected.weight),
 					presentation_selected.dosis_parameter_one,
 					presentation_selected.dosis_parameter_two,
 					presentation_selected.unity_presentation};
-
-			dosisLimit = Aux;
 
 			bolo2.setText(presentation_selected.bolo);
 
@@ -388,14 +380,12 @@ public class DetailInfusionActivity extends AppCompatActivity {
 
 			Picasso.with(this).load(R.mipmap.ic_adults_blue).into(iv_patient);
 			tv_type_patient.setText(R.string.children);
-			String[] Aux = {presentation_selected.min_child_dosis,
+			dosisLimit = new String[]{presentation_selected.min_child_dosis,
 					presentation_selected.max_child_dosis,
 					String.valueOf(presentation_selected.weight_child),
 					presentation_selected.dosis_child_parameter_one,
 					presentation_selected.dosis_child_parameter_two,
 					presentation_selected.unity_presentation};
-
-	   		dosisLimit = Aux;
 
 			bolo2.setText(presentation_selected.bolo_child);
 		}
@@ -864,17 +854,13 @@ public class DetailInfusionActivity extends AppCompatActivity {
     //Parses the number that starts at index 4 of a presentation name
     public Double getPresenNum(String pre){
     	int pos=5;
-    	 String dato1;
-    	 Double da;
     	 boolean w=false;
     	 while (w==false){
     		 
     		 if((isNumeric(pre.charAt(pos)))||(pre.charAt(pos)=='.')){
     		 }else{
     			 w=true;
-    			 dato1 = pre.substring(4, pos);
-    			 da = Double.parseDouble(dato1);
-    			 return da;
+    			 return Double.parseDouble(pre.substring(4, pos));
     		 }
     		 pos=pos+1;
     	 }

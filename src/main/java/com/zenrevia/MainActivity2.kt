@@ -98,9 +98,7 @@ class MainActivity2 : AppCompatActivity() {
 
         binding = ActivityMain2Binding.inflate(layoutInflater)
 
-        val rare = binding.root
-
-        setContentView(rare)
+        setContentView(binding.root)
 
         FixHeader(0)
 
@@ -127,8 +125,6 @@ class MainActivity2 : AppCompatActivity() {
         // fragment is attached.
         fragment1.setFirst_loaded(true)
 
-        getSharedPreferences("USER_DATA", MODE_PRIVATE).getString("TOKEN","")
-
         active = fragment1
         // Added in reverse order and hidden, leaving fragment1 added last and visible, which
         // matches active above. Restored fragments keep their own hidden state: the one shown
@@ -145,9 +141,8 @@ class MainActivity2 : AppCompatActivity() {
 
 
 
-        val extras = getIntent()
         // A notification link is handled on a cold start here and, while running, in onNewIntent.
-        GetExtras(extras)
+        GetExtras(intent)
     }
 
     fun Button1Action(button: View){}

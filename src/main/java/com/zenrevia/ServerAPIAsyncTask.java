@@ -380,11 +380,9 @@ public class ServerAPIAsyncTask extends AsyncTask<String, Integer, String[]>
                 // body that is not a JSON object, such as an HTML error page, lands in the
                 // JSONException branch below. That branch sets the connection message even though
                 // the server answered.
-                JSONObject object = new JSONObject(String.valueOf(jsonResult));
+                JSONObject object = new JSONObject(jsonResult);
                 Log.i("ServerAPIAsyncTask", "raw response: STATUS=" + response.getStatusLine().getStatusCode() + "--" +object.toString());
-                String[] results = {String.valueOf(response.getStatusLine().getStatusCode()),jsonResult};
-
-                return results;
+                return new String[]{String.valueOf(response.getStatusLine().getStatusCode()),jsonResult};
             } catch (JSONException e) {
                 try {
                     Log.e("ServerAPIAsyncTask", "ExceptionStepOne1: =" +e.toString());

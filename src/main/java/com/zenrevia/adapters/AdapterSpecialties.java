@@ -55,8 +55,7 @@ public class AdapterSpecialties extends RecyclerView.Adapter<com.zenrevia.adapte
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_specialty, parent, false);
-        ListViewHolder view_list_item = new ListViewHolder(view);
-        return view_list_item;
+        return new ListViewHolder(view);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class PublicityRequest {
             this.user_id = session_user_id;
         }
 
-        RestClient.RequestMethod requestMethod = RestClient.RequestMethod.GET;
-        APIRequest apiRequest = new APIRequest(APIRequest.GET_AD, requestMethod);
+        APIRequest apiRequest = new APIRequest(APIRequest.GET_AD, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         // Gives the task a reference back to this object.
         serverAPIAsyncTask.publicityRequest = this;

@@ -67,8 +67,7 @@ public class SpecialtyRequest {
 
         this.my_specialties= my_specialties;
 
-        RestClient.RequestMethod requestMethod = RestClient.RequestMethod.GET;
-        APIRequest apiRequest = new APIRequest(APIRequest.SPECIALITIES, requestMethod);
+        APIRequest apiRequest = new APIRequest(APIRequest.SPECIALITIES, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         serverAPIAsyncTask.specialtyRequest = this;
         serverAPIAsyncTask.init_client();

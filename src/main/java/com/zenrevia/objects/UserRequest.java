@@ -68,8 +68,7 @@ public class UserRequest {
             this.user_id = session_user_id;
         }
 
-        RestClient.RequestMethod requestMethod = RestClient.RequestMethod.GET;
-        APIRequest apiRequest = new APIRequest(APIRequest.PROFILE, requestMethod);
+        APIRequest apiRequest = new APIRequest(APIRequest.PROFILE, RestClient.RequestMethod.GET);
         ServerAPIAsyncTask serverAPIAsyncTask = new ServerAPIAsyncTask(apiRequest);
         serverAPIAsyncTask.userRequest = this;
         serverAPIAsyncTask.init_client();
@@ -111,10 +110,10 @@ public class UserRequest {
             Log.i(tag, "user_request=class_name=====>"+this.context.getLocalClassName());
             ((SettingsActivity)this.context).user= this.user;
             ((SettingsActivity)this.context).initUI();
-            TextView tv_user_name = (TextView) ((SettingsActivity)this.context).findViewById(R.id.tv_user_name);
+            TextView tv_user_name = this.context.findViewById(R.id.tv_user_name);
             // View.findViewById checks the view's own id first, so the second lookup returns the
             // same tv_city view.
-            TextView tv_city = (TextView) ((SettingsActivity)this.context).findViewById(R.id.tv_city).findViewById(R.id.tv_city);
+            TextView tv_city = this.context.findViewById(R.id.tv_city).findViewById(R.id.tv_city);
 
             tv_city.setText(this.user.country_name);
 

@@ -380,8 +380,7 @@ public class AdultsActivity extends AppCompatActivity {
         @Override
         protected ArrayList<Medicine> doInBackground(Void... params) {
             try {
-                ArrayList<Medicine> medicines = dbHelper.getAllMedicinesAdults();
-                return medicines;
+                return dbHelper.getAllMedicinesAdults();
             } catch (Exception e) {
                 Log.e(tag, "ExceptionLoadingMedicines==>" + e.toString());
                 return null;

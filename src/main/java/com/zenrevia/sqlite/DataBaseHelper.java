@@ -550,8 +550,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllTypeMedicines() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(Tablas.TYPE_MEDICINE, null, null, null, null, null, null, null);
-        return cursor;
+        return db.query(Tablas.TYPE_MEDICINE, null, null, null, null, null, null, null);
     }
 
     public ArrayList<Diagnostic> getAllDiagnostics() {
