@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The classes the jobs rest on: RestClient, Validator, Validations and the JSON objects. */
+/** The classes the screens rest on: RestClient, Validator, Validations and the JSON objects. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreClassesTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 10: history, favourites, and the header badge and ad on every tab. */
+/** History, favourites, and the header badge and ad on every tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFavoritesTest {
 

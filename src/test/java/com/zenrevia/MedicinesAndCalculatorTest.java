@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7: adult and child medicines, and the infusion calculator. */
+/** Adult and child medicines, and the infusion calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicinesAndCalculatorTest {
 

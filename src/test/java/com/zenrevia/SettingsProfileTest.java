@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: the Settings tab and the profile, as the demo user against the API stand-in. */
+/** The Settings tab and the profile, as the demo user against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsProfileTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the launcher, log in, register and the tab menu. */
+/** The launcher, log in, register and the tab menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSessionTest {
 

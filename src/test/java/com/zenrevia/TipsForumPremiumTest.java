@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 16: tips, forum and web pages, premium and PayU. */
+/** Tips, forum and web pages, premium and PayU. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsForumPremiumTest {
 
@@ -100,7 +100,7 @@ public class TipsForumPremiumTest {
         return shadowOf(fragment.webView).getLastLoadedUrl();
     }
 
-    // ------------------------------------------------------------------ job 13: tips
+    // ------------------------------------------------------------------ tips
 
     @Test
     public void tipsListOpensTheDetailWhichMarksViewedAndOpensTheEngagedLink() throws Exception {
@@ -209,7 +209,7 @@ public class TipsForumPremiumTest {
         assertNull(((ListView) list.findViewById(R.id.lv_tips)).getAdapter());
     }
 
-    // ------------------------------------------------------------------ job 14: forum and web pages
+    // ------------------------------------------------------------------ forum and web pages
 
     @Test
     public void adultsFabOpensTheForumWhoseTabsLoadTheirPages() throws Exception {
@@ -307,7 +307,7 @@ public class TipsForumPremiumTest {
         assertEquals(LOCAL + "sessions/form", webUrl(recreated.getFragment()));
     }
 
-    // ------------------------------------------------------------------ jobs 15 and 16: premium and PayU
+    // ------------------------------------------------------------------ premium and PayU
 
     private Premium2Activity premium() throws Exception {
         Intent intent = new Intent(context, Premium2Activity.class).putExtra("id", "1").putExtra("id_sku", 3);
