@@ -528,29 +528,24 @@ public class DetailInfusionActivity extends AppCompatActivity {
 	
 	
    public void popup() {
-        final String[] regex = { medicine.name, medicine.diluent, medicine.incompatibility, medicine.recommendations };
-        String[] titA = new String[3];
+        final String[] medicine_texts = { medicine.name, medicine.diluent, medicine.incompatibility, medicine.recommendations };
+        String[] dose_texts = new String[3];
         if(patient.equals("adult")){
-            titA[0] = presentation_selected.bolo;
-            titA[1] = presentation_selected.adult_dosis;
-            titA[2] = presentation_selected.child_dosis;
+            dose_texts[0] = presentation_selected.bolo;
+            dose_texts[1] = presentation_selected.adult_dosis;
+            dose_texts[2] = presentation_selected.child_dosis;
         }else if(patient.equals("child")) {
-			titA[0] = presentation_selected.bolo_child;
-			titA[1] = presentation_selected.dosis_parameter_one;
-			titA[2] = presentation_selected.child_dosis;
+			dose_texts[0] = presentation_selected.bolo_child;
+			dose_texts[1] = presentation_selected.dosis_parameter_one;
+			dose_texts[2] = presentation_selected.child_dosis;
 		}
-        String[] informa = new String[3];
-       
-        informa[0] = titA[0];
-        informa[1] = titA[1];
-        informa[2] = titA[2];
         
-        title.setText(regex[0]);
-		recomend.setText(regex[3]);
+        title.setText(medicine_texts[0]);
+		recomend.setText(medicine_texts[3]);
 
-	   	diluent.setText(regex[1]);
+	   	diluent.setText(medicine_texts[1]);
        
-        incompat.setText(regex[2]);
+        incompat.setText(medicine_texts[2]);
         
         
         String get_presentation = "";
@@ -558,31 +553,31 @@ public class DetailInfusionActivity extends AppCompatActivity {
         int presentation_size = medicine.presentations.size();
         
        
-        String[] reg2 = new String[presentation_size];
+        String[] presentation_names = new String[presentation_size];
         
         for(int o=0;o<medicine.presentations.size();o++){
-        	reg2[o] = medicine.presentations.get(o).getName();
+        	presentation_names[o] = medicine.presentations.get(o).getName();
         }
         
         
         // A single presentation shows its name. Several are listed one per line, each followed by
         // a newline.
         if(presentation_size==1){
-        	presentation.setText(reg2[0]);
+        	presentation.setText(presentation_names[0]);
         	lblPresent.setText(getResources().getString(R.string.presentacion));
         }else{
 	       	//mostrar las presentaciones
-        	for(int i=0; i<reg2.length; i++){
-				get_presentation += reg2[i] + "\n";
+        	for(int i=0; i<presentation_names.length; i++){
+				get_presentation += presentation_names[i] + "\n";
 	       }
 
         	presentation.setText(get_presentation);
         	lblPresent.setText(getResources().getString(R.string.presentacion));
         }
        	
-       bolo .setText(informa[0]);
-       adultDose.setText(informa[1]);
-       childDose.setText(informa[2]);
+       bolo .setText(dose_texts[0]);
+       adultDose.setText(dose_texts[1]);
+       childDose.setText(dose_texts[2]);
         
        dialog.show();
      

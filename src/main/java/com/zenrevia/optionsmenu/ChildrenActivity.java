@@ -280,7 +280,7 @@ public class ChildrenActivity extends AppCompatActivity {
 		med.execute();
 	}
 	 //show presentation name
-	public void escogerPresentacion(final String[] names, final String selectedLocalidad, final String index_department, final Medicine pMedicine,final ArrayList<Presentation> arrayListPresentations) {
+	public void escogerPresentacion(final String[] names, final String medicine_id, final String medicine_position, final Medicine pMedicine,final ArrayList<Presentation> arrayListPresentations) {
 		dialog = new android.app.Dialog(this,R.style.Theme_Transparent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

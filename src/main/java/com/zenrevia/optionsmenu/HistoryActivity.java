@@ -430,7 +430,7 @@ public class HistoryActivity extends AppCompatActivity {
                     Log.e(tag, "id==>" + currentItem.getPresentationRecord().getMedicineRecord().getId());
                     Log.e(tag, "personType==>" + currentItem.getPresentationRecord().getMedicineRecord().person_type);
                     Log.e(tag, "paymentStatus==>" + ControllerPayment.validateRawTime());
-                    Intent mainActivity = new Intent(HistoryActivity.this, DetailInfusionActivity.class);
+                    Intent infusion = new Intent(HistoryActivity.this, DetailInfusionActivity.class);
                     Bundle b = new Bundle();
                     b.putSerializable("record", currentItem);
                     b.putSerializable("from_calling", "history_activity");
@@ -441,8 +441,8 @@ public class HistoryActivity extends AppCompatActivity {
                     } else {
                         b.putString("patient", "child");
                     }
-                    mainActivity.putExtras(b);
-                    startActivityForResult(mainActivity, 1);
+                    infusion.putExtras(b);
+                    startActivityForResult(infusion, 1);
                 }
             });
 
